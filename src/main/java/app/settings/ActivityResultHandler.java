@@ -1,0 +1,338 @@
+package app.settings;
+
+import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.widget.Toast;
+
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+
+import com.renvovel.opennavbar.R;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.Charset;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.json.JSONObject;
+
+import preference.PreferenceClickListener;
+
+/**
+ * One handler object serves several settings callbacks; the selector chosen at construction
+ * decides which branch runs, both for preference clicks and for activity results.
+ */
+public final class ActivityResultHandler implements PreferenceClickListener, androidx.activity.result.c_2 {
+    public final int selector;
+    public final SettingsFragment owner;
+
+    public ActivityResultHandler(SettingsFragment owner, int i) {
+        this.selector = i;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onPreferenceClick(Preference preference) {
+        // Selectors 0 to 5 map to fixed keys; any other value falls into the default branch, so an
+        // unexpected selector opens the powersave button colour picker rather than failing.
+        int selector = this.selector;
+        SettingsFragment owner = this.owner;
+        switch (selector) {
+            case 0: {
+                int flags = SettingsFragment.defaultMenuFlags;
+                m2.f_2.w(owner, "this$0");
+                m2.f_2.w(preference, "it");
+                // The key passed here is the prefix later used for the "_button.png" file and the
+                // "_image_path" preference, so it must match the names exported in the backup
+                // loop.
+                owner.showImageOptions("back");
+                return;
+            }
+            case 1: {
+                int flags = SettingsFragment.defaultMenuFlags;
+                m2.f_2.w(owner, "this$0");
+                m2.f_2.w(preference, "it");
+                owner.showImageOptions("home");
+                return;
+            }
+            case 2: {
+                int flags = SettingsFragment.defaultMenuFlags;
+                m2.f_2.w(owner, "this$0");
+                m2.f_2.w(preference, "it");
+                owner.showImageOptions("recent");
+                return;
+            }
+            case 3: {
+                int flags = SettingsFragment.defaultMenuFlags;
+                m2.f_2.w(owner, "this$0");
+                m2.f_2.w(preference, "it");
+                String title = owner.l(R.string.color_picker_title_background);
+                m2.f_2.v(title, "getString(...)");
+                owner.showColorOptions("background_color", title);
+                return;
+            }
+            case 4: {
+                int flags = SettingsFragment.defaultMenuFlags;
+                m2.f_2.w(owner, "this$0");
+                m2.f_2.w(preference, "it");
+                String title = owner.l(R.string.color_picker_title_background_powersave);
+                m2.f_2.v(title, "getString(...)");
+                owner.showColorOptions("background_color_powersave", title);
+                return;
+            }
+            case 5: {
+                int flags = SettingsFragment.defaultMenuFlags;
+                m2.f_2.w(owner, "this$0");
+                m2.f_2.w(preference, "it");
+                String title = owner.l(R.string.color_picker_title_button);
+                m2.f_2.v(title, "getString(...)");
+                owner.showColorOptions("button_color", title);
+                return;
+            }
+            default: {
+                int flags = SettingsFragment.defaultMenuFlags;
+                m2.f_2.w(owner, "this$0");
+                m2.f_2.w(preference, "it");
+                String title = owner.l(R.string.color_picker_title_button_powersave);
+                m2.f_2.v(title, "getString(...)");
+                owner.showColorOptions("button_color_powersave", title);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void a(Object obj) {
+        try {
+            int selector = this.selector;
+            String component = null;
+            SettingsFragment owner = this.owner;
+            switch (selector) {
+                case 8: {
+                    androidx.activity.result.b_2 result = (androidx.activity.result.b_2) obj;
+                    int flags = SettingsFragment.defaultMenuFlags;
+                    m2.f_2.w(owner, "this$0");
+                    // Only a result code of -1 is handled; any other code leaves preferences
+                    // untouched.
+                    if (result.b == -1) {
+                        Intent intent = result.c;
+                        if (intent != null) {
+                            // The component may stay null when the returned intent is missing or
+                            // lacks the extra, and null is then stored as the custom target.
+                            component = intent.getStringExtra("selected_component");
+                        }
+                        // Without a pending key there is nothing to attach the chosen component
+                        // to, so the result is dropped.
+                        String key = owner.pendingKey;
+                        if (key != null) {
+                            SharedPreferences preferences = owner.W.c();
+                            if (preferences != null) {
+                                SharedPreferences.Editor editor = preferences.edit();
+                                if (editor != null) {
+                                    SharedPreferences.Editor putString = editor.putString(key.concat("_custom_target"), component);
+                                    if (putString != null) {
+                                        putString.apply();
+                                    }
+                                }
+                            }
+                            // Summaries are refreshed before the list value changes so the new
+                            // custom target is already stored when the summary is drawn.
+                            owner.refreshSummaries();
+                            ListPreference listPreference = (ListPreference) owner.S(key);
+                            if (listPreference != null) {
+                                // Setting the list to "custom_activity" makes the stored
+                                // "_custom_target" value the one in effect.
+                                listPreference.C("custom_activity");
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                case 9: {
+                    Uri uri = (Uri) obj;
+                    int flags = SettingsFragment.defaultMenuFlags;
+                    m2.f_2.w(owner, "this$0");
+                    // A null Uri means the picker was cancelled; nothing is changed.
+                    if (uri != null) {
+                        String key = owner.pendingImageKey;
+                        if (key != null) {
+                            // The previous custom image is removed and its file deleted before
+                            // copying, so a failed copy does not leave the old image registered
+                            // under this key.
+                            owner.removeCustomImage(key);
+                            File file = new File(owner.L().getFilesDir(), key.concat("_button.png"));
+                            if (file.exists()) {
+                                file.delete();
+                            }
+                            InputStream input = owner.L().getContentResolver().openInputStream(uri);
+                            if (input != null) {
+                                try {
+                                    // The stream is opened in overwrite mode, so the file holds
+                                    // only the newly copied bytes.
+                                    FileOutputStream output = new FileOutputStream(file, false);
+                                    try {
+                                        // Each stream is closed on both paths; on failure the
+                                        // original throwable is passed along and rethrown after
+                                        // closing.
+                                        m2.f_2.J(input, output);
+                                        output.flush();
+                                    } catch (Throwable t) {
+                                        m2.f_2.A(output, t);
+                                        throw t;
+                                    }
+                                    m2.f_2.A(output, null);
+                                } catch (Throwable t) {
+                                    m2.f_2.A(input, t);
+                                    throw t;
+                                }
+                                m2.f_2.A(input, null);
+                            }
+                            SharedPreferences preferences = owner.W.c();
+                            if (preferences != null) {
+                                SharedPreferences.Editor editor = preferences.edit();
+                                if (editor != null) {
+                                    // The absolute path is stored only after the copy finished; an
+                                    // exception during copying skips this write.
+                                    SharedPreferences.Editor putString = editor.putString(key.concat("_image_path"), file.getAbsolutePath());
+                                    if (putString != null) {
+                                        putString.apply();
+                                    }
+                                }
+                            }
+                            owner.refreshSummaries();
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                case 10: {
+                    Uri uri = (Uri) obj;
+                    int flags = SettingsFragment.defaultMenuFlags;
+                    m2.f_2.w(owner, "this$0");
+                    if (uri != null) {
+                        try {
+                            byte[] bytes = owner.pendingImageBytes;
+                            if (bytes != null) {
+                                // The bytes staged in pendingImageBytes are written to the
+                                // document the user chose; when they are null nothing is written
+                                // and no toast is shown.
+                                OutputStream output = owner.L().getContentResolver().openOutputStream(uri);
+                                if (output != null) {
+                                    try {
+                                        output.write(bytes);
+                                    } catch (Throwable t) {
+                                        m2.f_2.A(output, t);
+                                        throw t;
+                                    }
+                                    m2.f_2.A(output, null);
+                                }
+                                Toast.makeText(owner.L(), owner.l(R.string.toast_image_saved), 0).show();
+                                return;
+                            }
+                            return;
+                        } catch (Exception e) {
+                            Toast.makeText(owner.L(), owner.k().getString(R.string.toast_image_save_failed, e.getMessage()), 1).show();
+                            return;
+                        }
+                    }
+                    return;
+                }
+                case 11: {
+                    Uri uri = (Uri) obj;
+                    int flags = SettingsFragment.defaultMenuFlags;
+                    m2.f_2.w(owner, "this$0");
+                    if (uri != null) {
+                        ContentResolver contentResolver = owner.L().getContentResolver();
+                        // The whole backup is one zip: a "preferences.json" entry followed by any
+                        // existing button images.
+                        ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(contentResolver.openOutputStream(uri)));
+                        try {
+                            JSONObject json = new JSONObject();
+                            SharedPreferences preferences = owner.W.c();
+                            Map<String, ?> all;
+                            // Every stored preference is copied as is, so with three saved keys
+                            // the JSON object holds exactly those three entries.
+                            if (preferences != null && (all = preferences.getAll()) != null) {
+                                for (Map.Entry entry : all.entrySet()) {
+                                    json.put((String) entry.getKey(), entry.getValue());
+                                }
+                            }
+                            zipOutputStream.putNextEntry(new ZipEntry("preferences.json"));
+                            String text = json.toString();
+                            m2.f_2.v(text, "toString(...)");
+                            Charset charset = h3.a_2.a;
+                            byte[] bytes = text.getBytes(charset);
+                            m2.f_2.v(bytes, "getBytes(...)");
+                            zipOutputStream.write(bytes);
+                            zipOutputStream.closeEntry();
+                            // Only these three image names are exported; a missing file is
+                            // skipped, so a backup may contain from zero to three images.
+                            for (Object item : m2.f_2.A0(new String[]{"back", "home", "recent"})) {
+                                String name = (String) item;
+                                File imageFile = new File(owner.L().getFilesDir(), name + "_button.png");
+                                if (imageFile.exists()) {
+                                    zipOutputStream.putNextEntry(new ZipEntry(name + "_button.png"));
+                                    InputStream input = new FileInputStream(imageFile);
+                                    try {
+                                        m2.f_2.J(input, zipOutputStream);
+                                    } catch (Throwable t) {
+                                        m2.f_2.A(input, t);
+                                        throw t;
+                                    }
+                                    m2.f_2.A(input, null);
+                                    zipOutputStream.closeEntry();
+                                }
+                            }
+                        } catch (Throwable t) {
+                            m2.f_2.A(zipOutputStream, t);
+                            throw t;
+                        }
+                        m2.f_2.A(zipOutputStream, null);
+                        // The success toast appears only after the zip stream was closed without
+                        // an exception.
+                        Toast.makeText(owner.L(), owner.l(R.string.toast_export_success), 0).show();
+                        return;
+                    }
+                    return;
+                }
+                default: {
+                    Uri uri = (Uri) obj;
+                    int flags = SettingsFragment.defaultMenuFlags;
+                    m2.f_2.w(owner, "this$0");
+                    if (uri != null) {
+                        // Import is not started directly; the user must confirm first, and the Uri
+                        // is handed to the listener that performs it.
+                        new AlertDialog.Builder(owner.L()).setTitle(owner.l(R.string.dialog_import_title)).setMessage(owner.l(R.string.dialog_import_message)).setPositiveButton(owner.l(R.string.dialog_import), new BackupImportListener(owner, 1, uri)).setNegativeButton(owner.l(R.string.dialog_cancel), null).show();
+                        return;
+                    }
+                    return;
+                }
+            }
+        } catch (Throwable t) {
+            // Checked exceptions from stream and JSON work leave this callback unwrapped, since
+            // its signature declares none.
+            throw sneakyThrow(t);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is unchecked and erased, so the original throwable is thrown unchanged and the
+        // return type only lets callers write "throw".
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,105 @@
+package app.settings;
+
+import com.renvovel.opennavbar.ActivityPickerActivity;
+import com.renvovel.opennavbar.R;
+
+import dialogs.DialogBuilder;
+import dialogs.DialogParams;
+import functions.OneArgFunction;
+import intrinsics.KotlinIntrinsics;
+import refs.LambdaBase;
+import units.UnitValue;
+
+import java.util.Set;
+
+public final class ActivitySelectionHandler extends LambdaBase implements OneArgFunction {
+	// 0: return the chosen activity, 1: show its details first, otherwise: expand or collapse an app group
+	public final int mode;
+	public final ActivityPickerActivity activity;
+
+	public ActivitySelectionHandler(ActivityPickerActivity activityPickerActivity, int mode) {
+		super(1);
+		this.mode = mode;
+		this.activity = activityPickerActivity;
+	}
+
+	/**
+	 * Modes 0 and 1 both land here; only mode 0 returns the component at once.
+	 */
+	public final void onActivityChosen(ActivityItem activityItem) {
+		ActivityPickerActivity activityPickerActivity = this.activity;
+		switch (this.mode) {
+			case 0:
+				KotlinIntrinsics.checkParameter(activityItem, "selected");
+				activityPickerActivity.returnSelection(activityItem.componentName);
+				return;
+			default:
+				KotlinIntrinsics.checkParameter(activityItem, "selected");
+				activityPickerActivity.getClass();
+				StringBuilder sb = new StringBuilder();
+				sb.append(activityItem.componentName);
+				// Non-exported activities get a note appended after a blank line.
+				if (!activityItem.isExported) {
+					sb.append("\n\n");
+					sb.append(activityPickerActivity.getString(R.string.label_hidden));
+				}
+				String string = sb.toString();
+				KotlinIntrinsics.checkExpressionValue(string, "toString(...)");
+				DialogBuilder builder = new DialogBuilder(activityPickerActivity);
+				DialogParams params = (DialogParams) builder.params;
+				params.title = activityItem.name;
+				params.message = string;
+				String string2 = activityPickerActivity.getString(R.string.dialog_use);
+				// The Use button goes through PickerDialogListener mode 0 with this item; Cancel
+				// has no listener and simply closes.
+				PickerDialogListener onClickListener = new PickerDialogListener(activityPickerActivity, 0, activityItem);
+				params.positiveText = string2;
+				params.positiveListener = onClickListener;
+				String string3 = activityPickerActivity.getString(R.string.dialog_cancel);
+				params.negativeText = string3;
+				params.negativeListener = null;
+				builder.create().show();
+				return;
+		}
+	}
+
+	@Override
+	public final Object invoke(Object obj) {
+		UnitValue unit = UnitValue.INSTANCE;
+		switch (this.mode) {
+			case 0:
+				onActivityChosen((ActivityItem) obj);
+				return unit;
+			case 1:
+				onActivityChosen((ActivityItem) obj);
+				return unit;
+			default:
+				AppGroup appGroup = (AppGroup) obj;
+				KotlinIntrinsics.checkParameter(appGroup, "group");
+				ActivityPickerActivity activityPickerActivity2 = this.activity;
+				// While a search query is active, expansion toggles go to manualComponents, which
+				// the search watcher clears on each edit, so they do not outlive the query;
+				// otherwise they persist in selectedComponents.
+				if (activityPickerActivity2.query.length() > 0) {
+					Set selectedManualComponents = activityPickerActivity2.manualComponents;
+					String str = appGroup.packageName;
+					if (selectedManualComponents.contains(str)) {
+						selectedManualComponents.remove(str);
+					} else {
+						selectedManualComponents.add(str);
+					}
+				} else {
+					Set selectedApps = activityPickerActivity2.selectedComponents;
+					String str2 = appGroup.packageName;
+					if (selectedApps.contains(str2)) {
+						selectedApps.remove(str2);
+					} else {
+						selectedApps.add(str2);
+					}
+				}
+				// Re-filter so the list reflects the toggled group immediately.
+				ActivityPickerActivity.filterComponents(activityPickerActivity2);
+				return unit;
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package app.settings;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b1.h1_2;
+
+import com.renvovel.opennavbar.R;
+
+/**
+ * Holder for an app group row: its name, activity count, icon and expand arrow.
+ */
+public final class AppGroupViewHolder extends h1_2 {
+    public final TextView appNameView;
+    public final TextView pkgCountView;
+    public final ImageView iconView;
+    public final ImageView arrowView;
+
+    public AppGroupViewHolder(View view) {
+        super(view);
+        this.appNameView = (TextView) view.findViewById(R.id.textAppName);
+        this.pkgCountView = (TextView) view.findViewById(R.id.textPkgCount);
+        this.iconView = (ImageView) view.findViewById(R.id.imgAppIcon);
+        this.arrowView = (ImageView) view.findViewById(R.id.imgExpandArrow);
+    }
+}

@@ -1,0 +1,187 @@
+package app.settings;
+
+import android.content.ContentResolver;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.renvovel.opennavbar.ActivityPickerActivity;
+import com.renvovel.opennavbar.R;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.Iterator;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import org.json.JSONObject;
+
+import intrinsics.KotlinIntrinsics;
+import strings.CharsetHolder;
+import strings.StringUtils;
+
+/**
+ * Kind 0 returns the chosen activity to the picker; any other kind imports a backup zip from the
+ * uri into preferences and the files directory.
+ */
+public final class BackupImportListener implements DialogInterface.OnClickListener {
+
+    public final int kind;
+    public final Object owner;
+    public final Object payload;
+
+    public BackupImportListener(Object owner, int kind, Object payload) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int kind = this.kind;
+        Object payload = this.payload;
+        Object owner = this.owner;
+        switch (kind) {
+            case 0:
+                ActivityPickerActivity activityPickerActivity = (ActivityPickerActivity) owner;
+                ActivityItem item = (ActivityItem) payload;
+                int pickerState = ActivityPickerActivity.DEFAULT_STATE;
+                KotlinIntrinsics.checkNotNullParameter(activityPickerActivity, "this$0");
+                KotlinIntrinsics.checkNotNullParameter(item, "$item");
+                activityPickerActivity.returnSelection(item.componentName);
+                return;
+            default:
+                SettingsFragment fragment = (SettingsFragment) owner;
+                Uri uri = (Uri) payload;
+                int flags = SettingsFragment.defaultMenuFlags;
+                KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
+                KotlinIntrinsics.checkNotNullParameter(uri, "$uri");
+                // Any failure is rethrown unchecked rather than reported, so a bad archive ends
+                // the click with an exception and no success toast.
+                try {
+                    ContentResolver contentResolver = fragment.L().getContentResolver();
+                    SharedPreferences sharedPreferences = fragment.W.c();
+                    // Without preferences the editor stays null; button images are still
+                    // extracted, but preferences.json values are dropped.
+                    SharedPreferences.Editor editor = null;
+                    if (sharedPreferences != null) {
+                        editor = sharedPreferences.edit();
+                    }
+                    String packageName = fragment.L().getPackageName();
+                    InputStream inputStream = contentResolver.openInputStream(uri);
+                    BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
+                    ZipInputStream zipInputStream = new ZipInputStream(bufferedInputStream);
+                    try {
+                        while (true) {
+                            ZipEntry nextEntry = zipInputStream.getNextEntry();
+                            if (nextEntry == null) {
+                                break;
+                            }
+                            String name = nextEntry.getName();
+                            // Only an entry named exactly "preferences.json" is parsed as
+                            // settings; its keys are written over the existing ones, and keys
+                            // missing from it are left as they are.
+                            if (KotlinIntrinsics.areEqual(name, "preferences.json")) {
+                                // available() is only a hint, so 8192 is the smallest starting
+                                // buffer; the copy grows it as needed.
+                                int bufferSize = Math.max(8192, zipInputStream.available());
+                                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(bufferSize);
+                                KotlinIntrinsics.copyTo(zipInputStream, byteArrayOutputStream);
+                                byte[] byteArray = byteArrayOutputStream.toByteArray();
+                                KotlinIntrinsics.checkNotNullExpressionValue(byteArray, "toByteArray(...)");
+                                JSONObject json = new JSONObject(new String(byteArray, CharsetHolder.charset));
+                                Iterator keyIterator = json.keys();
+                                KotlinIntrinsics.checkNotNullExpressionValue(keyIterator, "keys(...)");
+                                while (keyIterator.hasNext()) {
+                                    String key = (String) keyIterator.next();
+                                    KotlinIntrinsics.checkNotNull(key);
+                                    KotlinIntrinsics.checkNotNull(packageName);
+                                    // Map keys and values from either build variant onto this package
+                                    String partialKey = StringUtils.replace(key, "com.renvovel.opennavbar", packageName);
+                                    // The base name is replaced first, so a debug name has already
+                                    // been rewritten by the time the second replace runs; the
+                                    // second replace only applies when packageName itself contains
+                                    // the debug name.
+                                    String newKey = StringUtils.replace(partialKey, "com.renvovel.opennavbar.debug", packageName);
+                                    Object value = json.get(key);
+                                    // JSON numbers come back as Integer, Long or Double; Double
+                                    // fits none of these branches, so fractional values and nested
+                                    // objects or arrays are skipped.
+                                    if (value instanceof String) {
+                                        KotlinIntrinsics.checkNotNull(value);
+                                        String partialValue = StringUtils.replace((String) value, "com.renvovel.opennavbar", packageName);
+                                        String newValue = StringUtils.replace(partialValue, "com.renvovel.opennavbar.debug", packageName);
+                                        if (editor != null) {
+                                            editor.putString(newKey, newValue);
+                                        }
+                                    } else if (value instanceof Integer) {
+                                        if (editor != null) {
+                                            KotlinIntrinsics.checkNotNull(value);
+                                            editor.putInt(newKey, ((Number) value).intValue());
+                                        }
+                                    } else if (value instanceof Boolean) {
+                                        if (editor != null) {
+                                            KotlinIntrinsics.checkNotNull(value);
+                                            editor.putBoolean(newKey, ((Boolean) value).booleanValue());
+                                        }
+                                    } else if (value instanceof Long) {
+                                        if (editor != null) {
+                                            KotlinIntrinsics.checkNotNull(value);
+                                            editor.putLong(newKey, ((Number) value).longValue());
+                                        }
+                                    } else if ((value instanceof Float) && editor != null) {
+                                        KotlinIntrinsics.checkNotNull(value);
+                                        editor.putFloat(newKey, ((Number) value).floatValue());
+                                    }
+                                }
+                            } else {
+                                KotlinIntrinsics.checkNotNull(name);
+                                // Only entries ending in "_button.png" are extracted; all other
+                                // entries are ignored.
+                                if (name.endsWith("_button.png")) {
+                                    File filesDir = fragment.L().getFilesDir();
+                                    File file = new File(filesDir, name);
+                                    // Entries must not be written outside the files directory
+                                    if (file.getCanonicalPath().startsWith(filesDir.getCanonicalPath() + File.separator)) {
+                                        FileOutputStream fos = new FileOutputStream(file);
+                                        try {
+                                            KotlinIntrinsics.copyTo(zipInputStream, fos);
+                                        } catch (Throwable copyError) {
+                                            KotlinIntrinsics.closeFinally(fos, copyError);
+                                            throw copyError;
+                                        }
+                                        KotlinIntrinsics.closeFinally(fos, null);
+                                    }
+                                }
+                            }
+                        }
+                    } catch (Throwable readError) {
+                        KotlinIntrinsics.closeFinally(zipInputStream, readError);
+                        throw readError;
+                    }
+                    KotlinIntrinsics.closeFinally(zipInputStream, null);
+                    // Preference changes are applied once, after the whole archive has been read,
+                    // so a failure partway through leaves preferences unchanged.
+                    if (editor != null) {
+                        editor.apply();
+                    }
+                    // Reload so the screen shows the imported values.
+                    fragment.reloadPreferences();
+                    Toast.makeText(fragment.L(), fragment.l(R.string.toast_import_success), 0).show();
+                    return;
+                } catch (Throwable th) {
+                    throw rethrow(th);
+                }
+        }
+    }
+
+    // Rethrows any throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

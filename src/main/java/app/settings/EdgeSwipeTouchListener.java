@@ -1,0 +1,93 @@
+package app.settings;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.view.Display;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.renvovel.opennavbar.NavigationOverlayService;
+
+import intrinsics.KotlinIntrinsics;
+
+/**
+ * Edge strip that reveals the hidden navbar when released after a long enough swipe.
+ */
+public final class EdgeSwipeTouchListener implements View.OnTouchListener {
+	public final NavigationOverlayService service;
+	public final boolean horizontal;
+	public final FrameLayout overlayView;
+
+	public EdgeSwipeTouchListener(NavigationOverlayService navigationOverlayService, boolean z, FrameLayout frameLayout) {
+		this.service = navigationOverlayService;
+		this.horizontal = z;
+		this.overlayView = frameLayout;
+	}
+
+	@Override
+	public final boolean onTouch(View view, MotionEvent motionEvent) {
+		NavigationOverlayService navigationOverlayService = this.service;
+		KotlinIntrinsics.checkParameter(navigationOverlayService, "this$0");
+		FrameLayout frameLayout = this.overlayView;
+		KotlinIntrinsics.checkParameter(frameLayout, "$this_apply");
+		SharedPreferences sharedPreferences = navigationOverlayService.prefs;
+		if (sharedPreferences == null) {
+			KotlinIntrinsics.throwUninitialized("prefs");
+			throw null;
+		}
+		// With require_slide_gesture off, any touch release reveals the bar.
+		boolean z = sharedPreferences.getBoolean("require_slide_gesture", true);
+		int action = motionEvent.getAction();
+		if (action != 0) {
+			// 1 is ACTION_UP; the distance is measured only on release.
+			if (action == 1) {
+				// the horizontal slide direction is mirrored when the display is rotated by 270 degrees
+				float deltaX = navigationOverlayService.touchStartY - motionEvent.getRawX();
+				try {
+					View view2 = navigationOverlayService.navView;
+					Display display = view2 != null ? view2.getDisplay() : null;
+					// Rotation 3 is Surface.ROTATION_270. A failed display lookup keeps the
+					// unmirrored delta.
+					if (display != null && display.getRotation() == 3) {
+						deltaX = motionEvent.getRawX() - navigationOverlayService.touchStartY;
+					}
+				} catch (Exception unused) {
+				}
+				float deltaY = navigationOverlayService.touchStartX - motionEvent.getRawY();
+				float f = this.horizontal ? deltaX : deltaY;
+				if (z) {
+					SharedPreferences sharedPreferences2 = navigationOverlayService.prefs;
+					if (sharedPreferences2 == null) {
+						KotlinIntrinsics.throwUninitialized("prefs");
+						throw null;
+					}
+					// Default threshold 30 dp; shorter swipes are consumed without effect.
+					if (!(f >= navigationOverlayService.dpToPx(sharedPreferences2.getInt("slide_threshold", 30)))) {
+						return true;
+					}
+				}
+				navigationOverlayService.showNavbar();
+				// With the keyboard up, the bar hides again after one second; the old task is
+				// removed first so only one is pending.
+				if (navigationOverlayService.hasInputMethodWindow()) {
+					OverlayHideTask runnable = navigationOverlayService.autoHideRunnable;
+					if (runnable != null) {
+						frameLayout.getHandler().removeCallbacks(runnable);
+					}
+					navigationOverlayService.autoHideRunnable = new OverlayHideTask(navigationOverlayService, 2);
+					Handler handler = frameLayout.getHandler();
+					OverlayHideTask runnable2 = navigationOverlayService.autoHideRunnable;
+					KotlinIntrinsics.checkNotNull(runnable2);
+					handler.postDelayed(runnable2, 1000L);
+				}
+			}
+		} else {
+			// The touchStartY field holds raw X and touchStartX holds raw Y; the release code
+			// reads them the same crossed way.
+			navigationOverlayService.touchStartY = motionEvent.getRawX();
+			navigationOverlayService.touchStartX = motionEvent.getRawY();
+		}
+		return true;
+	}
+}

@@ -1,0 +1,41 @@
+package app.settings;
+
+import androidx.activity.result.c_2;
+
+import com.renvovel.opennavbar.MainActivity;
+
+import intrinsics.KotlinIntrinsics;
+
+/**
+ * Receives the results of the main screen's two permission launchers.
+ */
+public final class MainActivityResultListener implements c_2 {
+	// 0: overlay permission screen returned, otherwise: notification permission result
+	public final int mode;
+	public final MainActivity owner;
+
+	public MainActivityResultListener(MainActivity mainActivity, int mode) {
+		this.mode = mode;
+		this.owner = mainActivity;
+	}
+
+	@Override
+	public final void a(Object obj) {
+		switch (this.mode) {
+			case 0:
+				KotlinIntrinsics.checkParameter(this.owner, "this$0");
+				// The overlay screen returns no grant flag, so status is always re-read.
+				this.owner.refreshStatus();
+				break;
+			default:
+				Boolean bool = (Boolean) obj;
+				KotlinIntrinsics.checkParameter(this.owner, "this$0");
+				KotlinIntrinsics.checkNotNull(bool);
+				// Refreshes only on grant; a denial changes nothing.
+				if (bool.booleanValue()) {
+					this.owner.refreshStatus();
+				}
+				break;
+		}
+	}
+}

@@ -1,0 +1,90 @@
+package app.settings;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.Toast;
+
+import com.renvovel.opennavbar.MainActivity;
+import com.renvovel.opennavbar.R;
+import com.renvovel.opennavbar.SettingsActivity;
+
+import intrinsics.KotlinIntrinsics;
+
+/**
+ * One click handler for the main screen's buttons, chosen by mode.
+ */
+public final class MainMenuClickListener implements View.OnClickListener {
+	// 0: settings, 1: accessibility settings, 2: overlay permission, 3: notification permission, otherwise: app details
+	public final int mode;
+	public final MainActivity owner;
+
+	public MainMenuClickListener(MainActivity mainActivity, int mode) {
+		this.mode = mode;
+		this.owner = mainActivity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		switch (this.mode) {
+			case 0:
+				KotlinIntrinsics.checkParameter(this.owner, "this$0");
+				MainActivity mainActivity = this.owner;
+				Intent intent = new Intent(mainActivity, (Class<?>) SettingsActivity.class);
+				mainActivity.startActivity(intent);
+				break;
+			case 1:
+				MainActivity mainActivity2 = this.owner;
+				KotlinIntrinsics.checkParameter(mainActivity2, "this$0");
+				try {
+					Intent intent2 = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
+					mainActivity2.startActivity(intent2);
+					// 1 is Toast.LENGTH_LONG, leaving time to read the hint after the settings
+					// screen opens.
+					Toast.makeText(mainActivity2, mainActivity2.getString(R.string.msg_accessibility_hint), 1).show();
+				} catch (Exception unused) {
+					Toast.makeText(mainActivity2, mainActivity2.getString(R.string.error_open_settings), 0).show();
+				}
+				break;
+			case 2:
+				KotlinIntrinsics.checkParameter(this.owner, "this$0");
+				MainActivity mainActivity3 = this.owner;
+				// Asks for overlay permission only if not yet granted; the result returns through
+				// overlayPermissionLauncher.
+				if (!Settings.canDrawOverlays(mainActivity3)) {
+					Intent intent3 = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + mainActivity3.getPackageName()));
+					mainActivity3.overlayPermissionLauncher.a(intent3);
+				}
+				break;
+			case 3:
+				KotlinIntrinsics.checkParameter(this.owner, "this$0");
+				MainActivity mainActivity4 = this.owner;
+				// POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions
+				// skip the request.
+				if (Build.VERSION.SDK_INT >= 33) {
+					mainActivity4.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+				}
+				break;
+			default:
+				KotlinIntrinsics.checkParameter(this.owner, "this$0");
+				MainActivity mainActivity5 = this.owner;
+				try {
+					Intent intent4 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+					intent4.setData(Uri.parse("package:" + mainActivity5.getPackageName()));
+					// 268435456 is FLAG_ACTIVITY_NEW_TASK.
+					intent4.setFlags(268435456);
+					mainActivity5.startActivity(intent4);
+				} catch (Exception unused2) {
+					// If app details cannot open, fall back to general settings, then to a toast.
+					try {
+						mainActivity5.startActivity(new Intent("android.settings.SETTINGS"));
+					} catch (Exception unused3) {
+						Toast.makeText(mainActivity5, mainActivity5.getString(R.string.error_open_settings), 0).show();
+					}
+				}
+				break;
+		}
+	}
+}

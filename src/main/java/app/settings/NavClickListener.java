@@ -1,0 +1,147 @@
+package app.settings;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.renvovel.opennavbar.NavigationOverlayService;
+import com.renvovel.opennavbar.R;
+
+import java.util.List;
+
+/**
+ * One listener type serves several click sources; kind selects the branch and fixes the runtime
+ * types of target and argument.
+ */
+public final class NavClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public NavClickListener(Object target, int kind, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int kind = this.kind;
+        Object argument = this.argument;
+        Object target = this.target;
+        switch (kind) {
+            // Kind 0 and 1 expect an ActivityListAdapter target and a list item argument; any
+            // other kind expects a NavigationOverlayService target and a button type string.
+            case 0:
+                ActivityListAdapter activityListAdapter = (ActivityListAdapter) target;
+                m2.f_2.w(activityListAdapter, "this$0");
+                m2.f_2.w(argument, "$item");
+                activityListAdapter.onAppGroupClick.e(argument);
+                break;
+            case 1:
+                ActivityListAdapter activityListAdapter2 = (ActivityListAdapter) target;
+                m2.f_2.w(activityListAdapter2, "this$0");
+                m2.f_2.w(argument, "$item");
+                activityListAdapter2.onActivityClick.e(argument);
+                break;
+            default:
+                NavigationOverlayService navigationOverlayService = (NavigationOverlayService) target;
+                String type = (String) argument;
+                int i = NavigationOverlayService.UNSET;
+                m2.f_2.w(navigationOverlayService, "this$0");
+                m2.f_2.w(type, "$type");
+                String override = navigationOverlayService.getOverride(type);
+                // "none_and_disable" makes the button completely inert, skipping even the colour
+                // refresh below.
+                if (!m2.f_2.l(override, "none_and_disable")) {
+                    // Background and icon colours are reapplied on every press, so a press also
+                    // picks up changed colour settings.
+                    View navView = navigationOverlayService.navView;
+                    if (navView != null) {
+                        LinearLayout linearLayout = (LinearLayout) navView.findViewById(R.id.navContainer);
+                        linearLayout.setBackgroundColor(navigationOverlayService.getBackgroundColor());
+                    }
+                    View navView2 = navigationOverlayService.navView;
+                    if (navView2 != null) {
+                        ImageView backIcon = (ImageView) navView2.findViewById(R.id.backIcon);
+                        ImageView homeIcon = (ImageView) navView2.findViewById(R.id.homeIcon);
+                        ImageView recentIcon = (ImageView) navView2.findViewById(R.id.recentIcon);
+                        int buttonColor = navigationOverlayService.getButtonColor();
+                        for (ImageView icon : (List<ImageView>) m2.f_2.A0(new ImageView[]{backIcon, homeIcon, recentIcon})) {
+                            SharedPreferences sharedPreferences = navigationOverlayService.prefs;
+                            if (sharedPreferences != null) {
+                                // The preference defaults to true, so icons are tinted unless
+                                // masking was explicitly turned off.
+                                if (sharedPreferences.getBoolean("mask_custom_images", true)) {
+                                    icon.setColorFilter(buttonColor);
+                                } else {
+                                    icon.clearColorFilter();
+                                }
+                            } else {
+                                // A null prefs field is treated as a fatal state: G1 reports the
+                                // uninitialised property and the throw ends the click.
+                                m2.f_2.G1("prefs");
+                                throw null;
+                            }
+                        }
+                    }
+                    // The override is read again rather than reused, so this branch acts on the
+                    // current stored value.
+                    String override2 = navigationOverlayService.getOverride(type);
+                    // Switching on hashCode and then comparing with equals maps "none" and
+                    // "none_and_disable" to no action and "default" to the button's own type. Any
+                    // other value passes through unchanged.
+                    switch (override2.hashCode()) {
+                        case 3387192:
+                            if (override2.equals("none")) {
+                                override2 = null;
+                                break;
+                            }
+                            break;
+                        case 567965177:
+                            if (override2.equals("none_and_disable")) {
+                                override2 = null;
+                                break;
+                            }
+                            break;
+                        case 1544803905:
+                            if (override2.equals("default")) {
+                                override2 = type;
+                                break;
+                            }
+                            break;
+                    }
+                    if (override2 != null && !m2.f_2.l(override2, "none")) {
+                        SharedPreferences sharedPreferences2 = navigationOverlayService.prefs;
+                        if (sharedPreferences2 != null) {
+                            // Haptic feedback fires before the action, and only for an override
+                            // that will actually be handled.
+                            if (sharedPreferences2.getBoolean("enable_haptic", true)) {
+                                navigationOverlayService.vibrate(50L);
+                            }
+                            if (m2.f_2.l(override2, "hide_navbar")) {
+                                navigationOverlayService.hideNavbar();
+                            } else if (m2.f_2.l(override2, "custom_activity")) {
+                                // A custom activity is looked up under "override_" plus the button
+                                // type, for example "override_home".
+                                navigationOverlayService.launchCustomActivity("override_".concat(type));
+                            } else {
+                                // An unrecognised action name yields null, and then nothing
+                                // happens and auto-hide is not rescheduled.
+                                Integer globalActionFor = NavigationOverlayService.globalActionFor(override2);
+                                if (globalActionFor != null) {
+                                    navigationOverlayService.performGlobalAction(globalActionFor.intValue());
+                                    navigationOverlayService.scheduleAutoHide();
+                                }
+                            }
+                        } else {
+                            m2.f_2.G1("prefs");
+                            throw null;
+                        }
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.settings;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.renvovel.opennavbar.NavigationOverlayService;
+
+/**
+ * Long-click counterpart of NavClickListener. Kind 0 forwards to the adapter and any other kind
+ * drives the overlay button. It always consumes the event.
+ */
+public final class NavLongClickListener implements View.OnLongClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public NavLongClickListener(Object target, int kind, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override // android.view.View.OnLongClickListener
+    public final boolean onLongClick(View view) {
+        int kind = this.kind;
+        Object argument = this.argument;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                ActivityListAdapter activityListAdapter = (ActivityListAdapter) target;
+                m2.f_2.w(activityListAdapter, "this$0");
+                m2.f_2.w(argument, "$item");
+                activityListAdapter.onActivityLongClick.e(argument);
+                return true;
+            default:
+                NavigationOverlayService navigationOverlayService = (NavigationOverlayService) target;
+                String type = (String) argument;
+                int i = NavigationOverlayService.UNSET;
+                m2.f_2.w(navigationOverlayService, "this$0");
+                m2.f_2.w(type, "$type");
+                // Both "none_and_disable" and "none_and_hide" suppress the long press, while a
+                // plain "none" still allows it.
+                if (!m2.f_2.l(navigationOverlayService.getOverride(type), "none_and_disable") && !m2.f_2.l(navigationOverlayService.getOverride(type), "none_and_hide")) {
+                    SharedPreferences sharedPreferences = navigationOverlayService.prefs;
+                    if (sharedPreferences != null) {
+                        if (sharedPreferences.getBoolean("enable_long_press", true)) {
+                            // The action key is "long_press_" plus the type, for example
+                            // "long_press_back". The 70 ms value is passed through to
+                            // performAction.
+                            navigationOverlayService.performAction("long_press_".concat(type), 70L);
+                        }
+                    } else {
+                        m2.f_2.G1("prefs");
+                        throw null;
+                    }
+                }
+                return true;
+        }
+    }
+}

@@ -1,0 +1,330 @@
+package app.settings;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.d1_2;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.SeekBarPreference;
+
+import com.renvovel.opennavbar.R;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Preference screen for the navbar. It owns the activity result launchers and keeps the preference
+ * summaries in sync with the stored values.
+ */
+public class SettingsFragment extends y0.s_2 implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public static final int defaultMenuFlags = 0;
+    public String pendingImageKey;
+    public String pendingKey;
+    public byte[] pendingImageBytes;
+    public final androidx.activity.result.e_2 folderPickerLauncher;
+    public final androidx.activity.result.e_2 imagePickerLauncher;
+    public final androidx.activity.result.e_2 imageSaveLauncher;
+    public final androidx.activity.result.e_2 exportZipLauncher;
+    public final androidx.activity.result.e_2 importZipLauncher;
+
+    /**
+     * Launchers must be registered during construction, before the fragment is started. Each
+     * callback kind (8 to 12) identifies which result it handles.
+     */
+    public SettingsFragment() {
+        b.e_2 folderLauncherContract = new b.e_2();
+        this.folderPickerLauncher = J(new SettingsFragmentCallback(this, 8), folderLauncherContract);
+        b.c_2 imageLauncherContract = new b.c_2(0);
+        this.imagePickerLauncher = J(new SettingsFragmentCallback(this, 9), imageLauncherContract);
+        b.b_2 saveLauncherContract = new b.b_2("image/png");
+        this.imageSaveLauncher = J(new SettingsFragmentCallback(this, 10), saveLauncherContract);
+        b.b_2 exportLauncherContract = new b.b_2("application/zip");
+        this.exportZipLauncher = J(new SettingsFragmentCallback(this, 11), exportLauncherContract);
+        b.c_2 importLauncherContract = new b.c_2(1);
+        this.importZipLauncher = J(new SettingsFragmentCallback(this, 12), importLauncherContract);
+    }
+
+    @Override
+    public void T(String rootKey) {
+    }
+
+    @Override
+    public final void B() {
+        this.C = true;
+        SharedPreferences preferences = this.W.c();
+        if (preferences != null) {
+            preferences.registerOnSharedPreferenceChangeListener(this);
+        }
+    }
+
+    @Override
+    public final void A() {
+        this.C = true;
+        SharedPreferences preferences = this.W.c();
+        if (preferences != null) {
+            preferences.unregisterOnSharedPreferenceChangeListener(this);
+        }
+    }
+
+    @Override
+    public final void F(View view, Bundle bundle) {
+        m2.f_2.w(view, "view");
+        super.F(view, bundle);
+        androidx.activity.n_2 activity = K();
+        SettingsMenuProvider settingsMenuProvider = new SettingsMenuProvider(this);
+        d1_2 viewLifecycleOwner = this.O;
+        if (viewLifecycleOwner == null) {
+            // The view lifecycle owner exists only between view creation and destruction. The menu
+            // provider is tied to it, so its menu goes away with the view.
+            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
+        }
+        d.c_2 menuHost = activity.c;
+        menuHost.getClass();
+        viewLifecycleOwner.e();
+        androidx.lifecycle.v_2 lifecycle = viewLifecycleOwner.c;
+        Map map = (Map) menuHost.d;
+        // Any earlier registration for the same provider is detached before the new one is stored,
+        // so the provider is never registered twice.
+        i0.o_2 previous = (i0.o_2) map.remove(settingsMenuProvider);
+        if (previous != null) {
+            previous.a.b(previous.b);
+            previous.b = null;
+        }
+        i0.n_2 observer = new i0.n_2(menuHost, settingsMenuProvider);
+        map.put(settingsMenuProvider, new i0.o_2(lifecycle, observer));
+    }
+
+    public final void showImageOptions(String button) {
+        SharedPreferences preferences = this.W.c();
+        // A stored "<button>_image_path" means a custom image is set. That adds the save-current
+        // and restore options; otherwise only choose-new and save-default appear.
+        boolean hasCustomImage = (preferences != null ? preferences.getString(button.concat("_image_path"), null) : null) != null;
+        String chooseNew = l(R.string.dialog_choose_new_image);
+        String[] items = hasCustomImage ? new String[]{chooseNew, l(R.string.dialog_save_current_image), l(R.string.dialog_restore_default)} : new String[]{chooseNew, l(R.string.dialog_save_default_image)};
+        String title = null;
+        switch (button.hashCode()) {
+            case -934918565:
+                title = button.equals("recent") ? l(R.string.button_recent) : null;
+                break;
+            case 3015911:
+                title = button.equals("back") ? l(R.string.button_back) : null;
+                break;
+            case 3208415:
+                title = button.equals("home") ? l(R.string.button_home) : null;
+                break;
+        }
+        // Unknown button names fall back to the app name as the dialog title.
+        if (title == null) {
+            title = l(R.string.app_name);
+        }
+        new AlertDialog.Builder(L()).setTitle(title).setItems(items, new ActionClickListener(this, button)).setNeutralButton(androidx.fragment.app.p_2.f(l(R.string.dialog_download_images), " 🌐"), new DialogButtonListener(this, 2)).setNegativeButton(android.R.string.cancel, new DismissOrExitListener(0)).show();
+    }
+
+    public final void removeCustomImage(String button) {
+        // The file on disk and the path preference are removed together, so the summary shows the
+        // default image again.
+        File file = new File(L().getFilesDir(), button.concat("_button.png"));
+        if (file.exists()) {
+            file.delete();
+        }
+        SharedPreferences preferences = this.W.c();
+        if (preferences != null) {
+            SharedPreferences.Editor edit = preferences.edit();
+            if (edit != null) {
+                SharedPreferences.Editor editorRemove = edit.remove(button.concat("_image_path"));
+                if (editorRemove != null) {
+                    editorRemove.apply();
+                }
+            }
+        }
+        refreshSummaries();
+    }
+
+    public final void bindPreferenceListeners() {
+        Preference pickBack = S("pick_back_image");
+        if (pickBack != null) {
+            pickBack.g = new SettingsFragmentCallback(this, 0);
+        }
+        Preference pickHome = S("pick_home_image");
+        if (pickHome != null) {
+            pickHome.g = new SettingsFragmentCallback(this, 1);
+        }
+        Preference pickRecent = S("pick_recent_image");
+        if (pickRecent != null) {
+            pickRecent.g = new SettingsFragmentCallback(this, 2);
+        }
+        Preference backgroundColor = S("background_color");
+        if (backgroundColor != null) {
+            backgroundColor.g = new SettingsFragmentCallback(this, 3);
+        }
+        Preference backgroundColorPowersave = S("background_color_powersave");
+        if (backgroundColorPowersave != null) {
+            backgroundColorPowersave.g = new SettingsFragmentCallback(this, 4);
+        }
+        Preference buttonColor = S("button_color");
+        if (buttonColor != null) {
+            buttonColor.g = new SettingsFragmentCallback(this, 5);
+        }
+        Preference buttonColorPowersave = S("button_color_powersave");
+        if (buttonColorPowersave != null) {
+            buttonColorPowersave.g = new SettingsFragmentCallback(this, 6);
+        }
+        // All action list preferences share callback kind 7, which re-reads summaries after a
+        // change.
+        Iterator it = m2.f_2.A0(new String[]{"long_press_back", "long_press_home", "long_press_recent", "slide_back", "slide_home", "slide_recent", "override_back", "override_home", "override_recent"}).iterator();
+        while (it.hasNext()) {
+            ListPreference listPreference = (ListPreference) S((String) it.next());
+            if (listPreference != null) {
+                listPreference.f = new SettingsFragmentCallback(this, 7);
+            }
+        }
+        refreshSummaries();
+    }
+
+    public final void showColorOptions(String key, String title) {
+        // The Monet option is offered only on API 31 and later; older devices go straight to the
+        // custom picker.
+        if (Build.VERSION.SDK_INT >= 31) {
+            String[] items = {l(R.string.color_option_custom), l(R.string.color_option_monet)};
+            new AlertDialog.Builder(L()).setTitle(title).setItems((CharSequence[]) items, new ColorModeDialogListener(this, key, title)).show();
+        } else {
+            showColorPicker(key, title);
+        }
+    }
+
+    public final void showColorPicker(String key, String title) {
+        SharedPreferences preferences = this.W.c();
+        // A missing colour starts as -1, which is 0xFFFFFFFF (opaque white).
+        int i = preferences != null ? preferences.getInt(key, -1) : -1;
+        Dialog colorPickerDialog = new ColorPickerDialog(L(), i, new IntPreferenceWriter(this, key));
+        colorPickerDialog.setTitle(title);
+        colorPickerDialog.show();
+    }
+
+    public final void refreshSummaries() {
+        SharedPreferences preferences = this.W.c();
+        if (preferences == null) {
+            return;
+        }
+        for (String key : (List<String>) m2.f_2.A0(new String[]{"background_color", "background_color_powersave", "button_color", "button_color_powersave"})) {
+            Preference preference = S(key);
+            if (preference != null) {
+                String summary;
+                // The Monet summary is shown only when it is both enabled and supported; otherwise
+                // the raw ARGB hex is shown.
+                if (preferences.getBoolean("use_monet_" + key, false) && Build.VERSION.SDK_INT >= 31) {
+                    String tag = preferences.getString(key + "_monet_tag", "system_accent1_600");
+                    // Tags not listed below keep the version_unknown string, including the default
+                    // "system_accent1_600".
+                    int nameRes = R.string.version_unknown;
+                    if (tag != null) {
+                        switch (tag) {
+                            case "monet_surface":
+                                nameRes = R.string.monet_name_surface;
+                                break;
+                            case "monet_background":
+                                nameRes = R.string.monet_name_background;
+                                break;
+                            case "monet_secondary":
+                                nameRes = R.string.monet_name_secondary;
+                                break;
+                            case "monet_primary":
+                                nameRes = R.string.monet_name_primary;
+                                break;
+                        }
+                    }
+                    summary = l(R.string.color_option_monet) + ": " + l(nameRes);
+                } else {
+                    // %08X gives 8 hex digits with alpha, so -1 is shown as #FFFFFFFF.
+                    summary = String.format("#%08X", Arrays.copyOf(new Object[]{Integer.valueOf(preferences.getInt(key, -1))}, 1));
+                    m2.f_2.v(summary, "format(...)");
+                }
+                preference.v(summary);
+            }
+        }
+        for (String button : (List<String>) m2.f_2.A0(new String[]{"back", "home", "recent"})) {
+            Preference preference = S("pick_" + button + "_image");
+            if (preference != null) {
+                preference.v(l(preferences.getString(button + "_image_path", null) != null ? R.string.summary_custom_image_set : R.string.using_default));
+            }
+        }
+        for (String key : (List<String>) m2.f_2.A0(new String[]{"nav_width", "nav_height", "icon_separation", "button_hitbox_size", "button_padding", "slide_threshold", "reveal_zone_thickness", "slide_action_threshold"})) {
+            SeekBarPreference seekBarPreference = (SeekBarPreference) S(key);
+            if (seekBarPreference != null) {
+                // Stored sizes fall back to the seek bar's own default value.
+                int value = preferences.getInt(key, seekBarPreference.O);
+                seekBarPreference.v(k().getString(R.string.summary_dp, new Object[]{value}));
+            }
+        }
+        Preference autoHideDelay = (SeekBarPreference) S("auto_hide_delay");
+        if (autoHideDelay != null) {
+            // The 3000 ms fallback is used when no delay has been stored yet.
+            int delay = preferences.getInt("auto_hide_delay", 3000);
+            autoHideDelay.v(k().getString(R.string.summary_ms, new Object[]{delay}));
+        }
+        for (String key : (List<String>) m2.f_2.A0(new String[]{"long_press_back", "long_press_home", "long_press_recent", "slide_back", "slide_home", "slide_recent", "override_back", "override_home", "override_recent"})) {
+            ListPreference listPreference = (ListPreference) S(key);
+            if (listPreference != null) {
+                // Ordinary choices use the shared summary provider, created on first use. For
+                // "custom_activity" the provider is cleared so the saved target can be shown as a
+                // literal summary.
+                if (!m2.f_2.l(listPreference.W, "custom_activity")) {
+                    if (i2.e_2.d == null) {
+                        i2.e_2.d = new i2.e_2(1);
+                    }
+                    listPreference.M = i2.e_2.d;
+                    listPreference.h();
+                } else {
+                    String customTarget = preferences.getString(key + "_custom_target", null);
+                    if (customTarget != null) {
+                        listPreference.M = null;
+                        listPreference.h();
+                        listPreference.v(customTarget);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override // android.content.SharedPreferences.OnSharedPreferenceChangeListener
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        String string;
+        if (m2.f_2.l(key, "theme_mode")) {
+            if (sharedPreferences != null) {
+                string = sharedPreferences.getString(key, "system");
+            } else {
+                string = null;
+            }
+            // -1 is used for "system" and any unrecognised value; "light" maps to 1 and "dark"
+            // maps to 2 before the mode is applied.
+            int mode = -1;
+            if (string != null) {
+                switch (string.hashCode()) {
+                    case 3075958:
+                        if (string.equals("dark")) {
+                            mode = 2;
+                            break;
+                        }
+                        break;
+                    case 102970646:
+                        if (string.equals("light")) {
+                            mode = 1;
+                            break;
+                        }
+                        break;
+                }
+            }
+            d.w_2.m(mode);
+        }
+        // Summaries are refreshed on every preference change, not only on theme changes.
+        refreshSummaries();
+    }
+}

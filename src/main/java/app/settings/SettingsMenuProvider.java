@@ -1,0 +1,75 @@
+package app.settings;
+
+import android.app.AlertDialog;
+import android.os.Build;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import com.renvovel.opennavbar.R;
+
+/**
+ * Menu provider for the settings screen. It inflates the menu, then routes each item to export,
+ * import or a dialog.
+ */
+public final class SettingsMenuProvider implements i0.q_2 {
+    public final SettingsFragment fragment;
+
+    public SettingsMenuProvider(SettingsFragment settingsFragment) {
+        this.fragment = settingsFragment;
+    }
+
+    @Override // i0.q_2
+    public final void a(Menu menu, MenuInflater menuInflater) {
+        m2.f_2.w(menu, "menu");
+        m2.f_2.w(menuInflater, "inflater");
+        menuInflater.inflate(R.menu.settings_menu, menu);
+    }
+
+    @Override // i0.q_2
+    public final boolean c(MenuItem menuItem) {
+        m2.f_2.w(menuItem, "item");
+        int itemId = menuItem.getItemId();
+        SettingsFragment settingsFragment = this.fragment;
+        if (itemId == R.id.action_export) {
+            // The timestamp in milliseconds keeps default export file names distinct, for example
+            // opennavbar_settings_1700000000000.zip.
+            settingsFragment.exportZipLauncher.a("opennavbar_settings_" + System.currentTimeMillis() + ".zip");
+            return true;
+        }
+        if (itemId == R.id.action_import) {
+            // The import picker is limited to the zip MIME type, matching the export format.
+            settingsFragment.importZipLauncher.a(new String[]{"application/zip"});
+            return true;
+        }
+        int i = SettingsFragment.defaultMenuFlags;
+        if (itemId == R.id.action_full_restart) {
+            new AlertDialog.Builder(settingsFragment.L()).setTitle(settingsFragment.l(R.string.dialog_full_restart_title)).setMessage(settingsFragment.l(R.string.dialog_full_restart_message)).setPositiveButton(settingsFragment.l(R.string.dialog_restart), new DismissOrExitListener(1)).setNegativeButton(settingsFragment.l(R.string.dialog_cancel), null).show();
+            return true;
+        }
+        if (itemId == R.id.action_help) {
+            new AlertDialog.Builder(settingsFragment.L()).setTitle(settingsFragment.l(R.string.dialog_help_title)).setMessage(settingsFragment.l(R.string.dialog_help_message)).setPositiveButton(settingsFragment.l(R.string.dialog_ok), null).setNeutralButton(settingsFragment.l(R.string.dialog_open_wiki), new ActionClickListener("https://git.example/navbar-dev/OpenNavBar/wiki/?action=_pages", settingsFragment, 0)).show();
+            return true;
+        }
+        // Returning false for unknown items lets other menu providers handle them.
+        if (itemId != R.id.action_about) {
+            return false;
+        }
+        // "Staging" is kept only if the package lookup throws; a null versionName shows "Unknown"
+        // instead.
+        String versionName = "Staging";
+        try {
+            String installedVersion = settingsFragment.L().getPackageManager().getPackageInfo(settingsFragment.L().getPackageName(), 0).versionName;
+            versionName = installedVersion != null ? installedVersion : "Unknown";
+        } catch (Exception e) {
+            // keeps the fallback version name
+        }
+        AlertDialog.Builder neutralButton = new AlertDialog.Builder(settingsFragment.L()).setTitle(settingsFragment.l(R.string.dialog_about_title)).setMessage(settingsFragment.k().getString(R.string.dialog_about_message, versionName)).setPositiveButton(settingsFragment.l(R.string.dialog_ok), null).setNeutralButton(settingsFragment.l(R.string.dialog_source_code), new ActionClickListener("https://git.example/navbar-dev/OpenNavBar", settingsFragment, 2));
+        // The launcher mipmap is used as the dialog icon only on API 26 and later.
+        if (Build.VERSION.SDK_INT >= 26) {
+            neutralButton.setIcon(R.mipmap.ic_launcher);
+        }
+        neutralButton.show();
+        return true;
+    }
+}

@@ -1,0 +1,225 @@
+package com.renvovel.opennavbar;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.n_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import async.CoroutineLauncher;
+
+import base.BaseActivity;
+
+import com.google.android.material.datepicker.m_2;
+
+import coroutines.DispatcherHolder;
+import coroutines.ParentJob;
+
+import execution.ExecutionContext;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlinx.coroutines.internal.k_2;
+
+import mainthread.MainDispatcher;
+
+import app.settings.ActivityItem;
+import app.settings.ActivityListAdapter;
+import app.settings.ActivitySelectionHandler;
+import app.settings.AppGroup;
+import settings.LoadActivitiesTask;
+import app.settings.TextInputWatcher;
+
+import support.ActionBarBase;
+
+import text.StringSearch;
+
+public final class ActivityPickerActivity extends BaseActivity {
+
+    public final ArrayList allItems = new ArrayList();
+    public String query = "";
+    public final LinkedHashSet selectedComponents = new LinkedHashSet();
+    public final LinkedHashSet manualComponents = new LinkedHashSet();
+    public EditText searchBar;
+    public ProgressBar progressBar;
+    public RecyclerView recyclerView;
+    public ActivityListAdapter adapter;
+
+    /**
+     * Rebuilds the flat adapter list: each group row is followed by its visible activity rows when
+     * expanded. Matching is case-insensitive against activity name or component name, and the
+     * group matches on app name or package name.
+     */
+    public static final void filterComponents(ActivityPickerActivity activity) {
+        ArrayList result = new ArrayList();
+        String lowerCase = activity.query.toLowerCase(Locale.ROOT);
+        ActionBarBase.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        // An empty query shows every group and uses the saved expansion state instead of search
+        // expansion.
+        boolean hasQuery = lowerCase.length() > 0;
+        for (Object obj : activity.allItems) {
+            AppGroup app = (AppGroup) obj;
+            List relevantActivities;
+            if (hasQuery) {
+                Iterable activities = app.activities;
+                ArrayList matches = new ArrayList();
+                Iterator it = activities.iterator();
+                while (it.hasNext()) {
+                    Object element = it.next();
+                    ActivityItem item = (ActivityItem) element;
+                    boolean z;
+                    String lowerCase2 = item.name.toLowerCase(Locale.ROOT);
+                    ActionBarBase.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
+                    if (StringSearch.contains(lowerCase2, lowerCase)) {
+                        z = true;
+                    } else {
+                        String lowerCase3 = item.componentName.toLowerCase(Locale.ROOT);
+                        ActionBarBase.checkNotNullExpressionValue(lowerCase3, "toLowerCase(...)");
+                        z = StringSearch.contains(lowerCase3, lowerCase);
+                    }
+                    if (z) {
+                        matches.add(element);
+                    }
+                }
+                relevantActivities = matches;
+            } else {
+                relevantActivities = app.activities;
+            }
+            String lowerCase4 = app.appName.toLowerCase(Locale.ROOT);
+            ActionBarBase.checkNotNullExpressionValue(lowerCase4, "toLowerCase(...)");
+            boolean nameMatch = StringSearch.contains(lowerCase4, lowerCase) || StringSearch.contains(app.packageName.toLowerCase(Locale.ROOT), lowerCase);
+            // While searching, groups without a name match and without matching activities are hidden.
+            if (hasQuery && !nameMatch && relevantActivities.isEmpty()) {
+                continue;
+            }
+            // While searching, groups expand unless the user collapsed them manually; otherwise
+            // only groups in selectedComponents are expanded.
+            app.isExpanded = hasQuery ? !activity.manualComponents.contains(app.packageName) : activity.selectedComponents.contains(app.packageName);
+            result.add(app);
+            if (app.isExpanded) {
+                // Only the activities that match the query are added, so an expanded group can
+                // still show no rows under it.
+                result.addAll(relevantActivities);
+            }
+        }
+
+        ActivityListAdapter adapter = activity.adapter;
+        if (adapter != null) {
+            adapter.items = result;
+            adapter.a.b();
+            Button btnManual = (Button) activity.findViewById(R.id.btnManualEntry);
+            // 0 is VISIBLE and 8 is GONE, so the manual-entry button appears only while a query is
+            // typed.
+            btnManual.setVisibility(hasQuery ? 0 : 8);
+            // While searching, the label embeds the raw query text rather than the lowercased one.
+            btnManual.setText(hasQuery ? activity.getString(R.string.label_use_manual, new Object[] { activity.query }) : activity.getString(R.string.btn_manual_entry));
+            btnManual.setOnClickListener(new m_2(4, activity));
+        } else {
+            // Reached only if filtering runs before onCreate has created the adapter.
+            ActionBarBase.throwUninitializedProperty("adapter");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_picker);
+        View findViewById = findViewById(R.id.searchBar);
+        ActionBarBase.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        this.searchBar = (EditText) findViewById;
+        View findViewById2 = findViewById(R.id.progressBar);
+        ActionBarBase.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
+        this.progressBar = (ProgressBar) findViewById2;
+        View findViewById3 = findViewById(R.id.recyclerView);
+        ActionBarBase.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
+        this.recyclerView = (RecyclerView) findViewById3;
+        RecyclerView recyclerView = this.recyclerView;
+        if (recyclerView != null) {
+            // Orientation 1 gives a vertical list.
+            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            EditText editText = this.searchBar;
+            if (editText == null) {
+                ActionBarBase.throwUninitializedProperty("searchBar");
+                throw null;
+            }
+            final int i = 0;
+            editText.setHint(getString(R.string.hint_search));
+            this.adapter = new ActivityListAdapter(
+                    new ActivitySelectionHandler(this, i),
+                    new ActivitySelectionHandler(this, 1),
+                    new ActivitySelectionHandler(this, 2)
+            );
+            RecyclerView recyclerView2 = this.recyclerView;
+            if (recyclerView2 == null) {
+                ActionBarBase.throwUninitializedProperty("recyclerView");
+                throw null;
+            }
+            recyclerView2.setAdapter(this.adapter);
+            ProgressBar progressBar = this.progressBar;
+            if (progressBar == null) {
+                ActionBarBase.throwUninitializedProperty("progressBar");
+                throw null;
+            }
+            // 0 is VISIBLE; the spinner shows until the background load replaces it.
+            progressBar.setVisibility(0);
+            n_2 lifecycle = this.lifecycleRegistry;
+            // Reuses the lifecycle-bound scope or atomically installs a new one.
+            LifecycleCoroutineScopeImpl scope;
+            // Retries until a scope is installed: if another thread wins the compare-and-set, the
+            // loop reads and reuses that thread's scope.
+            outer:
+            while (true) {
+                AtomicReference scopeRef = lifecycle.a;
+                scope = (LifecycleCoroutineScopeImpl) scopeRef.get();
+                if (scope != null) {
+                    break;
+                }
+                ParentJob job = new ParentJob(null);
+                ExecutionContext context = ActionBarBase.plusContext(job, ((MainDispatcher) k_2.a).immediate);
+                scope = new LifecycleCoroutineScopeImpl(lifecycle, context);
+                do {
+                    if (scopeRef.compareAndSet(null, scope)) {
+                        // Only the thread whose scope was installed launches the lifecycle
+                        // registration, so it runs once per scope.
+                        CoroutineLauncher.launch(scope, ((MainDispatcher) k_2.a).immediate, new androidx.lifecycle.o_2(scope, null));
+                        break outer;
+                    }
+                } while (scopeRef.get() == null);
+            }
+            // Loading runs on the default dispatcher inside the lifecycle scope, so it is
+            // cancelled together with the activity.
+            CoroutineLauncher.launch(scope, DispatcherHolder.defaultDispatcher, new LoadActivitiesTask(this, null));
+            EditText editText2 = this.searchBar;
+            if (editText2 == null) {
+                ActionBarBase.throwUninitializedProperty("searchBar");
+                throw null;
+            }
+            // The watcher is attached last, after the adapter exists, so early text changes cannot
+            // filter into a missing adapter.
+            editText2.addTextChangedListener(new TextInputWatcher(0, this));
+            return;
+        }
+        ActionBarBase.throwUninitializedProperty("recyclerView");
+        throw null;
+    }
+
+    public final void returnSelection(String componentString) {
+        Intent intent = new Intent();
+        intent.putExtra("selected_component", componentString);
+        // -1 is RESULT_OK; the caller reads the component from the "selected_component" extra.
+        setResult(-1, intent);
+        finish();
+    }
+}

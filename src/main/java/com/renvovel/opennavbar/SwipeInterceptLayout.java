@@ -1,0 +1,150 @@
+package com.renvovel.opennavbar;
+
+import a3.l_2;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+
+import m2.f_2;
+
+/**
+ * Layout that claims mostly horizontal drags from its children and reports them to a callback when
+ * the finger lifts.
+ */
+public final class SwipeInterceptLayout extends LinearLayout {
+    public boolean intercepting;
+    public l_2 onSwipeUpCallback;
+    public float swipeStartX;
+    public float swipeStartY;
+    public float swipeThreshold;
+    public boolean tracking;
+
+    public SwipeInterceptLayout(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        f_2.x(context, "context");
+        // Default distance in pixels a drag must cover horizontally before it counts as a swipe.
+        this.swipeThreshold = 40.0f;
+    }
+
+    public final boolean getIntercepting$app_release() {
+        return this.intercepting;
+    }
+
+    public final l_2 getOnSwipeUpCallback() {
+        return this.onSwipeUpCallback;
+    }
+
+    public final float getSwipeStartX$app_release() {
+        return this.swipeStartX;
+    }
+
+    public final float getSwipeThreshold() {
+        return this.swipeThreshold;
+    }
+
+    @Override // android.view.ViewGroup
+    public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+        f_2.x(motionEvent, "ev");
+        int action = motionEvent.getAction();
+        // Action codes: 0 down, 1 up, 2 move, 3 cancel.
+        if (action != 0) {
+            if (action != 2) {
+                if (action == 1 || action == 3) {
+                    this.intercepting = false;
+                }
+                return false;
+            } else {
+                float rawX = motionEvent.getRawX();
+                float rawY = motionEvent.getRawY();
+                // Raw screen coordinates are used, so the measured distance stays the same as
+                // child views shift under the finger.
+                float abs = Math.abs(rawX - this.swipeStartX);
+                float abs2 = Math.abs(rawY - this.swipeStartY);
+                // Horizontal travel must reach the threshold and exceed 1.5 times vertical travel;
+                // 60 across with 30 down qualifies, 40 across with 30 down does not.
+                if (this.intercepting || abs < this.swipeThreshold || abs <= abs2 * 1.5f) {
+                    return false;
+                }
+                this.intercepting = true;
+                return true;
+            }
+        }
+        // A new gesture resets all state so a previous swipe cannot leak into this one.
+        this.swipeStartX = motionEvent.getRawX();
+        this.swipeStartY = motionEvent.getRawY();
+        this.intercepting = false;
+        this.tracking = false;
+        return false;
+    }
+
+    public final void setIntercepting$app_release(boolean intercepting) {
+        this.intercepting = intercepting;
+    }
+
+    public final void setOnSwipeUpCallback(l_2 callback) {
+        this.onSwipeUpCallback = callback;
+    }
+
+    public final void setSwipeStartX$app_release(float swipeStartX) {
+        this.swipeStartX = swipeStartX;
+    }
+
+    public final void setSwipeThreshold(float threshold) {
+        this.swipeThreshold = threshold;
+    }
+
+    @Override // android.view.View
+    public final boolean onTouchEvent(MotionEvent motionEvent) {
+        f_2.x(motionEvent, "ev");
+        int action = motionEvent.getAction();
+        if (action != 0) {
+            if (action != 1) {
+                if (action != 2) {
+                    if (action == 3) {
+                        this.tracking = false;
+                        this.intercepting = false;
+                    }
+                } else if (this.tracking && !this.intercepting) {
+                    // Same test as the intercept path, for drags that began directly on this
+                    // layout rather than on a child.
+                    float abs = Math.abs(motionEvent.getRawX() - this.swipeStartX);
+                    float abs2 = Math.abs(motionEvent.getRawY() - this.swipeStartY);
+                    if (abs >= this.swipeThreshold && abs > abs2 * 1.5f) {
+                        this.intercepting = true;
+                    }
+                }
+                return super.onTouchEvent(motionEvent);
+            }
+            if (this.tracking && this.intercepting) {
+                this.intercepting = false;
+                this.tracking = false;
+                // The callback receives a copy, which is recycled here after the callback returns,
+                // so it must not be kept afterwards.
+                MotionEvent event = MotionEvent.obtain(motionEvent);
+                f_2.u(event);
+                // Intercepting is true only for the duration of the callback, so code it calls can
+                // see a swipe is being delivered.
+                this.intercepting = true;
+                l_2 callback = this.onSwipeUpCallback;
+                if (callback != null) {
+                    callback.e(event);
+                }
+                this.intercepting = false;
+                event.recycle();
+                return true;
+            }
+            this.tracking = false;
+            this.intercepting = false;
+            return super.onTouchEvent(motionEvent);
+        }
+        this.swipeStartX = motionEvent.getRawX();
+        this.swipeStartY = motionEvent.getRawY();
+        this.tracking = true;
+        this.intercepting = false;
+        // Consuming the down event is what makes this view receive the following move and up
+        // events.
+        return true;
+    }
+}
