@@ -43,7 +43,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 int flags = SettingsFragment.defaultMenuFlags;
                 KotlinIntrinsics.checkNotNullParameter(target, "$wikiUrl");
                 KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
-                com.renvovel.opennavbar.R(new Intent("android.intent.action.VIEW", Uri.parse(target)));
+                fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(target)));
                 return;
             }
             case 1: {
@@ -86,7 +86,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                             fragment.pendingImageBytes = imageBytes;
                             // Suggested file name is "<buttonType>_<millis>.png", for example
                             // "back_1700000000000.png", so repeated exports get distinct names.
-                            fragment.imageSaveLauncher.a(target + "_" + System.currentTimeMillis() + ".png");
+                            fragment.imageSaveLauncher.launch(target + "_" + System.currentTimeMillis() + ".png");
                             return;
                         } catch (Exception e) {
                             Toast.makeText(fragment.L(), e.getMessage(), 1).show();
@@ -102,14 +102,14 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 // The key must be recorded before the picker opens, so the picked image is stored
                 // for the right button.
                 fragment.pendingImageKey = target;
-                fragment.imagePickerLauncher.a("image/*");
+                fragment.imagePickerLauncher.launch("image/*");
                 return;
             }
             default: {
                 int flags = SettingsFragment.defaultMenuFlags;
                 KotlinIntrinsics.checkNotNullParameter(target, "$sourceUrl");
                 KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
-                com.renvovel.opennavbar.R(new Intent("android.intent.action.VIEW", Uri.parse(target)));
+                fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(target)));
                 return;
             }
         }

@@ -7,14 +7,14 @@ import androidx.preference.ListPreference;
 import com.renvovel.opennavbar.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.ArrayCollection;
-import collections.CollectionUtils;
-import filters.SdkFilters;
 import intrinsics.KotlinIntrinsics;
 import strings.StringUtils;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Action settings screen; it hides actions the running Android version cannot perform.
@@ -32,10 +32,10 @@ public final class ActionPreferencesFragment extends SettingsFragment {
                 boolean isOverride = StringUtils.startsWith(key, "override_");
                 String[] entryNames = k().getStringArray(isOverride ? R.array.override_actions : R.array.long_press_actions);
                 KotlinIntrinsics.checkNotNullExpressionValue(entryNames, "getStringArray(...)");
-                ArrayList entries = new ArrayList(new ArrayCollection(entryNames));
+                ArrayList entries = new ArrayList(Arrays.asList(entryNames));
                 String[] valueNames = k().getStringArray(isOverride ? R.array.override_values : R.array.long_press_values);
                 KotlinIntrinsics.checkNotNullExpressionValue(valueNames, "getStringArray(...)");
-                ArrayList values = new ArrayList(new ArrayCollection(valueNames));
+                ArrayList values = new ArrayList(Arrays.asList(valueNames));
                 // Indices are collected in a first pass and removed afterwards, because removing
                 // while iterating would shift the positions still to be checked.
                 ArrayList unsupportedIndices = new ArrayList();
@@ -75,9 +75,9 @@ public final class ActionPreferencesFragment extends SettingsFragment {
                     }
                     index = nextIndex;
                 }
-                // Removal uses the indices as filtered and ordered by SdkFilters; entries and
+                // Removal runs from the highest index down; entries and
                 // values must lose the same positions so that each label keeps its value.
-                Iterator indexIterator = CollectionUtils.filter(unsupportedIndices, SdkFilters.INSTANCE).iterator();
+                Iterator indexIterator = CollectionsKt.sortedDescending(unsupportedIndices).iterator();
                 while (indexIterator.hasNext()) {
                     int removeIndex = ((Number) indexIterator.next()).intValue();
                     entries.remove(removeIndex);
@@ -85,10 +85,10 @@ public final class ActionPreferencesFragment extends SettingsFragment {
                 }
                 // The labels and values are replaced together so that they stay the same length
                 // and aligned.
-                listPreference.B((CharSequence[]) entries.toArray(new String[0]));
-                listPreference.V = (CharSequence[]) values.toArray(new String[0]);
+                listPreference.setEntries((CharSequence[]) entries.toArray(new String[0]));
+                listPreference.setEntryValues((CharSequence[]) values.toArray(new String[0]));
             }
         }
-        W();
+        bindPreferenceListeners();
     }
 }

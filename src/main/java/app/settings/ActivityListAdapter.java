@@ -2,48 +2,50 @@ package app.settings;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import b1.h0_2;
-import b1.h1_2;
 
 import com.renvovel.opennavbar.R;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Adapter for a flat list mixing AppGroup headers (view type 0) with ActivityItem rows (view type
  * 1).
  */
-public final class ActivityListAdapter extends h0_2 {
-    public final a3.l_2 onActivityClick;
-    public final a3.l_2 onActivityLongClick;
-    public final a3.l_2 onAppGroupClick;
+public final class ActivityListAdapter extends RecyclerView.Adapter {
+    public final Function1 onActivityClick;
+    public final Function1 onActivityLongClick;
+    public final Function1 onAppGroupClick;
     /**
      * The list starts as the shared empty list, so the count is 0 until items are assigned.
      */
-    public List items = r2.l_2.b;
+    public List items = CollectionsKt.emptyList();
 
-    public ActivityListAdapter(ListItemCallback onActivityClick, ListItemCallback onActivityLongClick, ListItemCallback onAppGroupClick) {
+    public ActivityListAdapter(Function1 onActivityClick, Function1 onActivityLongClick, Function1 onAppGroupClick) {
         this.onActivityClick = onActivityClick;
         this.onActivityLongClick = onActivityLongClick;
         this.onAppGroupClick = onAppGroupClick;
     }
 
-    @Override // b1.h0_2
-    public final int a() {
+    @Override
+    public final int getItemCount() {
         return this.items.size();
     }
 
-    @Override // b1.h0_2
-    public final int c(int i) {
-        // Any item that is not an AppGroup gets type 1, so f() gives it an activity row.
+    @Override
+    public final int getItemViewType(int i) {
+        // Any item that is not an AppGroup gets type 1, so onCreateViewHolder gives it an activity
+        // row.
         return !(this.items.get(i) instanceof AppGroup) ? 1 : 0;
     }
 
-    @Override // b1.h0_2
-    public final h1_2 f(RecyclerView recyclerView, int i) {
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         m2.f_2.w(recyclerView, "parent");
         LayoutInflater layoutInflater = LayoutInflater.from(recyclerView.getContext());
         if (i == 0) {
@@ -56,8 +58,8 @@ public final class ActivityListAdapter extends h0_2 {
         return new ActivityViewHolder(activityView);
     }
 
-    @Override // b1.h0_2
-    public final void e(h1_2 holder, int i) {
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         Object item = this.items.get(i);
         // Both the holder and item types are checked, so a mismatched pair is left unbound instead
         // of failing a cast.
@@ -65,11 +67,11 @@ public final class ActivityListAdapter extends h0_2 {
             AppGroupViewHolder appGroupViewHolder = (AppGroupViewHolder) holder;
             AppGroup appGroup = (AppGroup) item;
             appGroupViewHolder.appNameView.setText(appGroup.appName);
-            appGroupViewHolder.pkgCountView.setText(appGroupViewHolder.a.getContext().getResources().getQuantityString(R.plurals.activities_count, appGroup.activities.size(), Integer.valueOf(appGroup.activities.size())));
+            appGroupViewHolder.pkgCountView.setText(appGroupViewHolder.itemView.getContext().getResources().getQuantityString(R.plurals.activities_count, appGroup.activities.size(), Integer.valueOf(appGroup.activities.size())));
             appGroupViewHolder.iconView.setImageDrawable(appGroup.icon);
             // The arrow is rotated 180 degrees while the group is expanded.
             appGroupViewHolder.arrowView.setRotation(appGroup.isExpanded ? 180.0f : 0.0f);
-            holder.a.setOnClickListener(new NavClickListener(this, 0, item));
+            holder.itemView.setOnClickListener(new NavClickListener(this, 0, item));
             return;
         }
         if ((holder instanceof ActivityViewHolder) && (item instanceof ActivityItem)) {
@@ -78,11 +80,11 @@ public final class ActivityListAdapter extends h0_2 {
             activityViewHolder.nameView.setText("↳ " + activityItem.name);
             // Activities that are not exported are marked with the hidden label after the
             // component name.
-            String hiddenLabel = !activityItem.isExported ? " " + holder.a.getContext().getString(R.string.label_hidden) : "";
+            String hiddenLabel = !activityItem.isExported ? " " + holder.itemView.getContext().getString(R.string.label_hidden) : "";
             activityViewHolder.componentView.setText(activityItem.componentName + hiddenLabel);
-            holder.a.setOnClickListener(new NavClickListener(this, 1, item));
+            holder.itemView.setOnClickListener(new NavClickListener(this, 1, item));
             // Only activity rows get a long-click handler; group rows respond to taps only.
-            holder.a.setOnLongClickListener(new NavLongClickListener(this, 0, item));
+            holder.itemView.setOnLongClickListener(new NavLongClickListener(this, 0, item));
         }
     }
 }

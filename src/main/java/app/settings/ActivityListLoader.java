@@ -4,30 +4,31 @@ import android.view.View;
 
 import com.renvovel.opennavbar.ActivityPickerActivity;
 
-import continuations.Resumable;
-import coroutines.SuspendBlock;
-import functions.TwoArgFunction;
 import intrinsics.KotlinIntrinsics;
-import scopes.TaskScope;
-import units.UnitValue;
 
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that publishes a loaded activity list into the picker and hides the spinner.
  */
-public final class ActivityListLoader extends SuspendBlock implements TwoArgFunction {
+public final class ActivityListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final ActivityPickerActivity activity;
 	public final List items;
 
-	public ActivityListLoader(ActivityPickerActivity activityPickerActivity, List list, Resumable completion) {
-		super(completion);
+	public ActivityListLoader(ActivityPickerActivity activityPickerActivity, List list, Continuation completion) {
+		super(2, completion);
 		this.activity = activityPickerActivity;
 		this.items = list;
 	}
 
 	@Override
-	public final Resumable create(Object obj, Resumable completion) {
+	public final Continuation create(Object obj, Continuation completion) {
 		// Each run gets a fresh instance bound to the same picker and list; only the continuation
 		// differs.
 		return new ActivityListLoader(this.activity, this.items, completion);
@@ -35,8 +36,8 @@ public final class ActivityListLoader extends SuspendBlock implements TwoArgFunc
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		ActivityListLoader activityListLoader = (ActivityListLoader) create((TaskScope) obj, (Resumable) obj2);
-		UnitValue unit = UnitValue.INSTANCE;
+		ActivityListLoader activityListLoader = (ActivityListLoader) create((CoroutineScope) obj, (Continuation) obj2);
+		Unit unit = Unit.INSTANCE;
 		// Runs the body directly and always reports Unit, so completion is synchronous here.
 		activityListLoader.invokeSuspend(unit);
 		return unit;
@@ -60,6 +61,6 @@ public final class ActivityListLoader extends SuspendBlock implements TwoArgFunc
 		}
 		// 8 is View.GONE, so the bar also stops taking layout space.
 		progressView.setVisibility(8);
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

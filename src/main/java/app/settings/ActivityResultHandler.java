@@ -7,9 +7,12 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
+import com.renvovel.opennavbar.ActivityPickerActivity;
 import com.renvovel.opennavbar.R;
 
 import java.io.BufferedOutputStream;
@@ -18,20 +21,19 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.charset.Charset;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.json.JSONObject;
+import kotlin.text.Charsets;
 
-import preference.PreferenceClickListener;
+import org.json.JSONObject;
 
 /**
  * One handler object serves several settings callbacks; the selector chosen at construction
  * decides which branch runs, both for preference clicks and for activity results.
  */
-public final class ActivityResultHandler implements PreferenceClickListener, androidx.activity.result.c_2 {
+public final class ActivityResultHandler implements Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener, ActivityResultCallback {
     public final int selector;
     public final SettingsFragment owner;
 
@@ -41,7 +43,7 @@ public final class ActivityResultHandler implements PreferenceClickListener, and
     }
 
     @Override
-    public final void onPreferenceClick(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         // Selectors 0 to 5 map to fixed keys; any other value falls into the default branch, so an
         // unexpected selector opens the powersave button colour picker rather than failing.
         int selector = this.selector;
@@ -55,21 +57,21 @@ public final class ActivityResultHandler implements PreferenceClickListener, and
                 // "_image_path" preference, so it must match the names exported in the backup
                 // loop.
                 owner.showImageOptions("back");
-                return;
+                return true;
             }
             case 1: {
                 int flags = SettingsFragment.defaultMenuFlags;
                 m2.f_2.w(owner, "this$0");
                 m2.f_2.w(preference, "it");
                 owner.showImageOptions("home");
-                return;
+                return true;
             }
             case 2: {
                 int flags = SettingsFragment.defaultMenuFlags;
                 m2.f_2.w(owner, "this$0");
                 m2.f_2.w(preference, "it");
                 owner.showImageOptions("recent");
-                return;
+                return true;
             }
             case 3: {
                 int flags = SettingsFragment.defaultMenuFlags;
@@ -78,7 +80,7 @@ public final class ActivityResultHandler implements PreferenceClickListener, and
                 String title = owner.l(R.string.color_picker_title_background);
                 m2.f_2.v(title, "getString(...)");
                 owner.showColorOptions("background_color", title);
-                return;
+                return true;
             }
             case 4: {
                 int flags = SettingsFragment.defaultMenuFlags;
@@ -87,7 +89,7 @@ public final class ActivityResultHandler implements PreferenceClickListener, and
                 String title = owner.l(R.string.color_picker_title_background_powersave);
                 m2.f_2.v(title, "getString(...)");
                 owner.showColorOptions("background_color_powersave", title);
-                return;
+                return true;
             }
             case 5: {
                 int flags = SettingsFragment.defaultMenuFlags;
@@ -96,7 +98,7 @@ public final class ActivityResultHandler implements PreferenceClickListener, and
                 String title = owner.l(R.string.color_picker_title_button);
                 m2.f_2.v(title, "getString(...)");
                 owner.showColorOptions("button_color", title);
-                return;
+                return true;
             }
             default: {
                 int flags = SettingsFragment.defaultMenuFlags;
@@ -105,26 +107,39 @@ public final class ActivityResultHandler implements PreferenceClickListener, and
                 String title = owner.l(R.string.color_picker_title_button_powersave);
                 m2.f_2.v(title, "getString(...)");
                 owner.showColorOptions("button_color_powersave", title);
-                return;
+                return true;
             }
         }
     }
 
     @Override
-    public final void a(Object obj) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        SettingsFragment owner = this.owner;
+        // Choosing custom_activity opens the picker instead of storing the choice; the picked
+        // component comes back through the folder picker result (8), which sets the list.
+        if (m2.f_2.l(newValue, "custom_activity")) {
+            owner.pendingKey = preference.getKey();
+            owner.folderPickerLauncher.launch(new Intent(owner.L(), ActivityPickerActivity.class));
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
         try {
             int selector = this.selector;
             String component = null;
             SettingsFragment owner = this.owner;
             switch (selector) {
                 case 8: {
-                    androidx.activity.result.b_2 result = (androidx.activity.result.b_2) obj;
+                    ActivityResult result = (ActivityResult) obj;
                     int flags = SettingsFragment.defaultMenuFlags;
                     m2.f_2.w(owner, "this$0");
                     // Only a result code of -1 is handled; any other code leaves preferences
                     // untouched.
-                    if (result.b == -1) {
-                        Intent intent = result.c;
+                    if (result.getResultCode() == -1) {
+                        Intent intent = result.getData();
                         if (intent != null) {
                             // The component may stay null when the returned intent is missing or
                             // lacks the extra, and null is then stored as the custom target.
@@ -151,7 +166,7 @@ public final class ActivityResultHandler implements PreferenceClickListener, and
                             if (listPreference != null) {
                                 // Setting the list to "custom_activity" makes the stored
                                 // "_custom_target" value the one in effect.
-                                listPreference.C("custom_activity");
+                                listPreference.setValue("custom_activity");
                                 return;
                             }
                             return;
@@ -273,8 +288,7 @@ public final class ActivityResultHandler implements PreferenceClickListener, and
                             zipOutputStream.putNextEntry(new ZipEntry("preferences.json"));
                             String text = json.toString();
                             m2.f_2.v(text, "toString(...)");
-                            Charset charset = h3.a_2.a;
-                            byte[] bytes = text.getBytes(charset);
+                            byte[] bytes = text.getBytes(Charsets.UTF_8);
                             m2.f_2.v(bytes, "getBytes(...)");
                             zipOutputStream.write(bytes);
                             zipOutputStream.closeEntry();

@@ -3,16 +3,17 @@ package app.settings;
 import com.renvovel.opennavbar.ActivityPickerActivity;
 import com.renvovel.opennavbar.R;
 
-import dialogs.DialogBuilder;
-import dialogs.DialogParams;
-import functions.OneArgFunction;
+import android.app.AlertDialog;
+
 import intrinsics.KotlinIntrinsics;
-import refs.LambdaBase;
-import units.UnitValue;
 
 import java.util.Set;
 
-public final class ActivitySelectionHandler extends LambdaBase implements OneArgFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class ActivitySelectionHandler extends Lambda implements Function1 {
 	// 0: return the chosen activity, 1: show its details first, otherwise: expand or collapse an app group
 	public final int mode;
 	public final ActivityPickerActivity activity;
@@ -45,19 +46,16 @@ public final class ActivitySelectionHandler extends LambdaBase implements OneArg
 				}
 				String string = sb.toString();
 				KotlinIntrinsics.checkExpressionValue(string, "toString(...)");
-				DialogBuilder builder = new DialogBuilder(activityPickerActivity);
-				DialogParams params = (DialogParams) builder.params;
-				params.title = activityItem.name;
-				params.message = string;
+				AlertDialog.Builder builder = new AlertDialog.Builder(activityPickerActivity);
+				builder.setTitle(activityItem.name);
+				builder.setMessage(string);
 				String string2 = activityPickerActivity.getString(R.string.dialog_use);
-				// The Use button goes through PickerDialogListener mode 0 with this item; Cancel
+				// The Use button goes through BackupImportListener mode 0 with this item; Cancel
 				// has no listener and simply closes.
-				PickerDialogListener onClickListener = new PickerDialogListener(activityPickerActivity, 0, activityItem);
-				params.positiveText = string2;
-				params.positiveListener = onClickListener;
+				BackupImportListener onClickListener = new BackupImportListener(activityPickerActivity, 0, activityItem);
+				builder.setPositiveButton(string2, onClickListener);
 				String string3 = activityPickerActivity.getString(R.string.dialog_cancel);
-				params.negativeText = string3;
-				params.negativeListener = null;
+				builder.setNegativeButton(string3, null);
 				builder.create().show();
 				return;
 		}
@@ -65,7 +63,7 @@ public final class ActivitySelectionHandler extends LambdaBase implements OneArg
 
 	@Override
 	public final Object invoke(Object obj) {
-		UnitValue unit = UnitValue.INSTANCE;
+		Unit unit = Unit.INSTANCE;
 		switch (this.mode) {
 			case 0:
 				onActivityChosen((ActivityItem) obj);

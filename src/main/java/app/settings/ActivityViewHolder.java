@@ -3,14 +3,14 @@ package app.settings;
 import android.view.View;
 import android.widget.TextView;
 
-import b1.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvovel.opennavbar.R;
 
 /**
  * Holder for a single activity row, caching its two text views so binding avoids repeated lookups.
  */
-public final class ActivityViewHolder extends h1_2 {
+public final class ActivityViewHolder extends RecyclerView.ViewHolder {
     public final TextView nameView;
     public final TextView componentView;
 

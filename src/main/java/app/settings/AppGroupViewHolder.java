@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b1.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvovel.opennavbar.R;
 
 /**
  * Holder for an app group row: its name, activity count, icon and expand arrow.
  */
-public final class AppGroupViewHolder extends h1_2 {
+public final class AppGroupViewHolder extends RecyclerView.ViewHolder {
     public final TextView appNameView;
     public final TextView pkgCountView;
     public final ImageView iconView;

@@ -8,6 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Loads the full list of installed packages and their activities,
  * then hands the result off to [ActivityListLoader] on the main dispatcher.
+ * It is the work of [settings.LoadActivitiesTask].
  *
  */
 class AppListLoader(private val activity: ActivityPickerActivity) {
@@ -34,28 +35,25 @@ class AppListLoader(private val activity: ActivityPickerActivity) {
 
             // Both sorts use case-sensitive String order, so "Zebra" comes before "apple".
             AppGroup(
-                appName     = appInfo.loadLabel(pm).toString(),
-                packageName = pkgInfo.packageName,
-                icon        = appInfo.loadIcon(pm) ?: pm.defaultActivityIcon,
-                activities  = activities.map { act ->
+                appInfo.loadLabel(pm).toString(),
+                pkgInfo.packageName,
+                activities.map { act ->
                     ActivityItem(
-                        label       = act.loadLabel(pm).toString().ifBlank { act.name },
-                        packageName = act.packageName,
-                        className   = act.name,
-                        component   = "${act.packageName}/${act.name}",
-                        exported    = act.exported
+                        act.loadLabel(pm).toString().ifBlank { act.name },
+                        act.packageName,
+                        act.name,
+                        "${act.packageName}/${act.name}",
+                        act.exported
                     )
-                }.sortedBy { it.label } // ← activities alphabetically
+                }.sortedBy { it.name }, // ← activities alphabetically
+                appInfo.loadIcon(pm) ?: pm.defaultActivityIcon
             )
         }.sortedBy { it.appName } // ← apps alphabetically
 
-        // The package queries above run on the caller's dispatcher. Only building
-        // ActivityListLoader moves to Main.
+        // The package queries above run on the caller's dispatcher. Only publishing the list
+        // through ActivityListLoader moves to Main.
         withContext(Dispatchers.Main) {
-            ActivityListLoader(
-                activity  = activity,
-                appGroups = appGroups
-            )
+            ActivityListLoader(activity, appGroups, null).invokeSuspend(Unit)
         }
     }
 }

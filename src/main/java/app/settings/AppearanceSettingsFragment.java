@@ -9,6 +9,6 @@ public final class AppearanceSettingsFragment extends SettingsFragment {
 	@Override
 	public final void T(String str) {
 		U(str, R.xml.preferences_appearance);
-		W();
+		bindPreferenceListeners();
 	}
 }

@@ -21,8 +21,9 @@ import java.util.zip.ZipInputStream;
 import org.json.JSONObject;
 
 import intrinsics.KotlinIntrinsics;
-import strings.CharsetHolder;
 import strings.StringUtils;
+
+import kotlin.text.Charsets;
 
 /**
  * Kind 0 returns the chosen activity to the picker; any other kind imports a backup zip from the
@@ -93,7 +94,7 @@ public final class BackupImportListener implements DialogInterface.OnClickListen
                                 KotlinIntrinsics.copyTo(zipInputStream, byteArrayOutputStream);
                                 byte[] byteArray = byteArrayOutputStream.toByteArray();
                                 KotlinIntrinsics.checkNotNullExpressionValue(byteArray, "toByteArray(...)");
-                                JSONObject json = new JSONObject(new String(byteArray, CharsetHolder.charset));
+                                JSONObject json = new JSONObject(new String(byteArray, Charsets.UTF_8));
                                 Iterator keyIterator = json.keys();
                                 KotlinIntrinsics.checkNotNullExpressionValue(keyIterator, "keys(...)");
                                 while (keyIterator.hasNext()) {

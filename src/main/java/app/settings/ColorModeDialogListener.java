@@ -9,6 +9,9 @@ import com.renvovel.opennavbar.R;
 
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 public final class ColorModeDialogListener implements DialogInterface.OnClickListener {
     public final SettingsFragment owner;
     public final String key;
@@ -50,13 +53,13 @@ public final class ColorModeDialogListener implements DialogInterface.OnClickLis
         }
         // The four display names become the dialog items and the map translates the chosen name
         // back to its tag.
-        q2.a_2[] pairs = new q2.a_2[4];
+        Pair[] pairs = new Pair[4];
         Context context = owner.L();
-        pairs[0] = new q2.a_2(context.getString(R.string.monet_name_primary), "monet_primary");
-        pairs[1] = new q2.a_2(context.getString(R.string.monet_name_secondary), "monet_secondary");
-        pairs[2] = new q2.a_2(context.getString(R.string.monet_name_surface), "monet_surface");
-        pairs[3] = new q2.a_2(context.getString(R.string.monet_name_background), "monet_background");
-        Map map = r2.g_2.Q1(pairs);
+        pairs[0] = new Pair(context.getString(R.string.monet_name_primary), "monet_primary");
+        pairs[1] = new Pair(context.getString(R.string.monet_name_secondary), "monet_secondary");
+        pairs[2] = new Pair(context.getString(R.string.monet_name_surface), "monet_surface");
+        pairs[3] = new Pair(context.getString(R.string.monet_name_background), "monet_background");
+        Map map = MapsKt.mapOf(pairs);
         // The item order comes from the map's key set, so the listener receives the same names
         // array to resolve the clicked index.
         String[] names = (String[]) map.keySet().toArray(new String[0]);

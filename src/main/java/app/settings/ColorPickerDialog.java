@@ -12,11 +12,12 @@ import android.widget.SeekBar;
 import bindings.ColorPickerBinding;
 import com.renvovel.opennavbar.R;
 
-import functions.OneArgFunction;
 import intrinsics.KotlinIntrinsics;
 import listeners.SeekBarHandler;
 
 import java.util.Arrays;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Alert dialog editing an ARGB colour through four seek bars and a hex field, all kept in sync
@@ -26,13 +27,13 @@ public final class ColorPickerDialog extends AlertDialog {
 	public final ColorPickerBinding binding;
 	public int color;
 	public boolean isUpdating;
-	public final OneArgFunction listener;
+	public final Function1 listener;
 	public boolean suppressHexUpdate;
 
 	/**
 	 * i is the starting colour; callback receives the confirmed colour.
 	 */
-	public ColorPickerDialog(Context context, int i, ColorResultCallback callback) {
+	public ColorPickerDialog(Context context, int i, Function1 callback) {
 		super(context);
 		this.listener = callback;
 		View viewInflate = LayoutInflater.from(context).inflate(R.layout.dialog_color_picker, null, false);

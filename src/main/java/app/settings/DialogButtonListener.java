@@ -41,7 +41,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 				SettingsFragment settingsFragment = (SettingsFragment) this.owner;
 				KotlinIntrinsics.checkParameter(settingsFragment, "this$0");
 				// Opens the help page in a browser through an ACTION_VIEW intent.
-				com.renvovel.opennavbar.R(new Intent("android.intent.action.VIEW", Uri.parse("https://docs.example/wiki/Button-themes-%2F-Images")));
+				settingsFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://docs.example/wiki/Button-themes-%2F-Images")));
 				break;
 		}
 	}

@@ -2,11 +2,15 @@ package app.settings;
 
 import android.content.SharedPreferences;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Callback that stores a picked colour as an int under key, then refreshes the summaries so the
  * new value shows at once.
  */
-public final class IntPreferenceWriter extends b3.f_2 implements a3.l_2 {
+public final class IntPreferenceWriter extends Lambda implements Function1 {
     public final SettingsFragment owner;
     public final String key;
 
@@ -16,8 +20,8 @@ public final class IntPreferenceWriter extends b3.f_2 implements a3.l_2 {
         this.key = key;
     }
 
-    @Override // a3.l_2
-    public final Object e(Object value) {
+    @Override
+    public final Object invoke(Object value) {
         // The value arrives as a Number and is narrowed to int before storing.
         int intValue = ((Number) value).intValue();
         SettingsFragment settingsFragment = this.owner;
@@ -34,6 +38,6 @@ public final class IntPreferenceWriter extends b3.f_2 implements a3.l_2 {
             }
         }
         settingsFragment.refreshSummaries();
-        return q2.f_2.a;
+        return Unit.INSTANCE;
     }
 }

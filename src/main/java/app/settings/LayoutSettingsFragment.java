@@ -9,6 +9,6 @@ public final class LayoutSettingsFragment extends SettingsFragment {
 	@Override
 	public final void T(String str) {
 		U(str, R.xml.preferences_layout);
-		W();
+		bindPreferenceListeners();
 	}
 }

@@ -1,6 +1,6 @@
 package app.settings;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.renvovel.opennavbar.MainActivity;
 
@@ -9,7 +9,7 @@ import intrinsics.KotlinIntrinsics;
 /**
  * Receives the results of the main screen's two permission launchers.
  */
-public final class MainActivityResultListener implements c_2 {
+public final class MainActivityResultListener implements ActivityResultCallback {
 	// 0: overlay permission screen returned, otherwise: notification permission result
 	public final int mode;
 	public final MainActivity owner;
@@ -20,7 +20,7 @@ public final class MainActivityResultListener implements c_2 {
 	}
 
 	@Override
-	public final void a(Object obj) {
+	public final void onActivityResult(Object obj) {
 		switch (this.mode) {
 			case 0:
 				KotlinIntrinsics.checkParameter(this.owner, "this$0");

@@ -55,7 +55,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
 				// overlayPermissionLauncher.
 				if (!Settings.canDrawOverlays(mainActivity3)) {
 					Intent intent3 = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + mainActivity3.getPackageName()));
-					mainActivity3.overlayPermissionLauncher.a(intent3);
+					mainActivity3.overlayPermissionLauncher.launch(intent3);
 				}
 				break;
 			case 3:
@@ -64,7 +64,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
 				// POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions
 				// skip the request.
 				if (Build.VERSION.SDK_INT >= 33) {
-					mainActivity4.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+					mainActivity4.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
 				}
 				break;
 			default:

@@ -37,13 +37,13 @@ public final class NavClickListener implements View.OnClickListener {
                 ActivityListAdapter activityListAdapter = (ActivityListAdapter) target;
                 m2.f_2.w(activityListAdapter, "this$0");
                 m2.f_2.w(argument, "$item");
-                activityListAdapter.onAppGroupClick.e(argument);
+                activityListAdapter.onAppGroupClick.invoke(argument);
                 break;
             case 1:
                 ActivityListAdapter activityListAdapter2 = (ActivityListAdapter) target;
                 m2.f_2.w(activityListAdapter2, "this$0");
                 m2.f_2.w(argument, "$item");
-                activityListAdapter2.onActivityClick.e(argument);
+                activityListAdapter2.onActivityClick.invoke(argument);
                 break;
             default:
                 NavigationOverlayService navigationOverlayService = (NavigationOverlayService) target;

@@ -30,7 +30,7 @@ public final class NavLongClickListener implements View.OnLongClickListener {
                 ActivityListAdapter activityListAdapter = (ActivityListAdapter) target;
                 m2.f_2.w(activityListAdapter, "this$0");
                 m2.f_2.w(argument, "$item");
-                activityListAdapter.onActivityLongClick.e(argument);
+                activityListAdapter.onActivityLongClick.invoke(argument);
                 return true;
             default:
                 NavigationOverlayService navigationOverlayService = (NavigationOverlayService) target;

@@ -7,7 +7,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.d1_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.SeekBarPreference;
@@ -18,7 +20,6 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Preference screen for the navbar. It owns the activity result launchers and keeps the preference
@@ -29,27 +30,27 @@ public class SettingsFragment extends y0.s_2 implements SharedPreferences.OnShar
     public String pendingImageKey;
     public String pendingKey;
     public byte[] pendingImageBytes;
-    public final androidx.activity.result.e_2 folderPickerLauncher;
-    public final androidx.activity.result.e_2 imagePickerLauncher;
-    public final androidx.activity.result.e_2 imageSaveLauncher;
-    public final androidx.activity.result.e_2 exportZipLauncher;
-    public final androidx.activity.result.e_2 importZipLauncher;
+    public final ActivityResultLauncher folderPickerLauncher;
+    public final ActivityResultLauncher imagePickerLauncher;
+    public final ActivityResultLauncher imageSaveLauncher;
+    public final ActivityResultLauncher exportZipLauncher;
+    public final ActivityResultLauncher importZipLauncher;
 
     /**
      * Launchers must be registered during construction, before the fragment is started. Each
      * callback kind (8 to 12) identifies which result it handles.
      */
     public SettingsFragment() {
-        b.e_2 folderLauncherContract = new b.e_2();
-        this.folderPickerLauncher = J(new SettingsFragmentCallback(this, 8), folderLauncherContract);
-        b.c_2 imageLauncherContract = new b.c_2(0);
-        this.imagePickerLauncher = J(new SettingsFragmentCallback(this, 9), imageLauncherContract);
-        b.b_2 saveLauncherContract = new b.b_2("image/png");
-        this.imageSaveLauncher = J(new SettingsFragmentCallback(this, 10), saveLauncherContract);
-        b.b_2 exportLauncherContract = new b.b_2("application/zip");
-        this.exportZipLauncher = J(new SettingsFragmentCallback(this, 11), exportLauncherContract);
-        b.c_2 importLauncherContract = new b.c_2(1);
-        this.importZipLauncher = J(new SettingsFragmentCallback(this, 12), importLauncherContract);
+        ActivityResultContracts.StartActivityForResult folderLauncherContract = new ActivityResultContracts.StartActivityForResult();
+        this.folderPickerLauncher = registerForActivityResult(folderLauncherContract, new ActivityResultHandler(this, 8));
+        ActivityResultContracts.GetContent imageLauncherContract = new ActivityResultContracts.GetContent();
+        this.imagePickerLauncher = registerForActivityResult(imageLauncherContract, new ActivityResultHandler(this, 9));
+        ActivityResultContracts.CreateDocument saveLauncherContract = new ActivityResultContracts.CreateDocument("image/png");
+        this.imageSaveLauncher = registerForActivityResult(saveLauncherContract, new ActivityResultHandler(this, 10));
+        ActivityResultContracts.CreateDocument exportLauncherContract = new ActivityResultContracts.CreateDocument("application/zip");
+        this.exportZipLauncher = registerForActivityResult(exportLauncherContract, new ActivityResultHandler(this, 11));
+        ActivityResultContracts.OpenDocument importLauncherContract = new ActivityResultContracts.OpenDocument();
+        this.importZipLauncher = registerForActivityResult(importLauncherContract, new ActivityResultHandler(this, 12));
     }
 
     @Override
@@ -57,8 +58,8 @@ public class SettingsFragment extends y0.s_2 implements SharedPreferences.OnShar
     }
 
     @Override
-    public final void B() {
-        this.C = true;
+    public final void onResume() {
+        super.onResume();
         SharedPreferences preferences = this.W.c();
         if (preferences != null) {
             preferences.registerOnSharedPreferenceChangeListener(this);
@@ -66,8 +67,8 @@ public class SettingsFragment extends y0.s_2 implements SharedPreferences.OnShar
     }
 
     @Override
-    public final void A() {
-        this.C = true;
+    public final void onPause() {
+        super.onPause();
         SharedPreferences preferences = this.W.c();
         if (preferences != null) {
             preferences.unregisterOnSharedPreferenceChangeListener(this);
@@ -75,31 +76,13 @@ public class SettingsFragment extends y0.s_2 implements SharedPreferences.OnShar
     }
 
     @Override
-    public final void F(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         m2.f_2.w(view, "view");
-        super.F(view, bundle);
-        androidx.activity.n_2 activity = K();
+        super.onViewCreated(view, bundle);
         SettingsMenuProvider settingsMenuProvider = new SettingsMenuProvider(this);
-        d1_2 viewLifecycleOwner = this.O;
-        if (viewLifecycleOwner == null) {
-            // The view lifecycle owner exists only between view creation and destruction. The menu
-            // provider is tied to it, so its menu goes away with the view.
-            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
-        }
-        d.c_2 menuHost = activity.c;
-        menuHost.getClass();
-        viewLifecycleOwner.e();
-        androidx.lifecycle.v_2 lifecycle = viewLifecycleOwner.c;
-        Map map = (Map) menuHost.d;
-        // Any earlier registration for the same provider is detached before the new one is stored,
-        // so the provider is never registered twice.
-        i0.o_2 previous = (i0.o_2) map.remove(settingsMenuProvider);
-        if (previous != null) {
-            previous.a.b(previous.b);
-            previous.b = null;
-        }
-        i0.n_2 observer = new i0.n_2(menuHost, settingsMenuProvider);
-        map.put(settingsMenuProvider, new i0.o_2(lifecycle, observer));
+        // The view lifecycle owner exists only between view creation and destruction. The menu
+        // provider is tied to it, so its menu goes away with the view.
+        requireActivity().addMenuProvider(settingsMenuProvider, getViewLifecycleOwner());
     }
 
     public final void showImageOptions(String button) {
@@ -125,7 +108,7 @@ public class SettingsFragment extends y0.s_2 implements SharedPreferences.OnShar
         if (title == null) {
             title = l(R.string.app_name);
         }
-        new AlertDialog.Builder(L()).setTitle(title).setItems(items, new ActionClickListener(this, button)).setNeutralButton(androidx.fragment.app.p_2.f(l(R.string.dialog_download_images), " 🌐"), new DialogButtonListener(this, 2)).setNegativeButton(android.R.string.cancel, new DismissOrExitListener(0)).show();
+        new AlertDialog.Builder(L()).setTitle(title).setItems(items, new ActionClickListener(this, button)).setNeutralButton(l(R.string.dialog_download_images) + " 🌐", new DialogButtonListener(this, 2)).setNegativeButton(android.R.string.cancel, new DismissOrExitListener(0)).show();
     }
 
     public final void removeCustomImage(String button) {
@@ -151,31 +134,31 @@ public class SettingsFragment extends y0.s_2 implements SharedPreferences.OnShar
     public final void bindPreferenceListeners() {
         Preference pickBack = S("pick_back_image");
         if (pickBack != null) {
-            pickBack.g = new SettingsFragmentCallback(this, 0);
+            pickBack.setOnPreferenceClickListener(new ActivityResultHandler(this, 0));
         }
         Preference pickHome = S("pick_home_image");
         if (pickHome != null) {
-            pickHome.g = new SettingsFragmentCallback(this, 1);
+            pickHome.setOnPreferenceClickListener(new ActivityResultHandler(this, 1));
         }
         Preference pickRecent = S("pick_recent_image");
         if (pickRecent != null) {
-            pickRecent.g = new SettingsFragmentCallback(this, 2);
+            pickRecent.setOnPreferenceClickListener(new ActivityResultHandler(this, 2));
         }
         Preference backgroundColor = S("background_color");
         if (backgroundColor != null) {
-            backgroundColor.g = new SettingsFragmentCallback(this, 3);
+            backgroundColor.setOnPreferenceClickListener(new ActivityResultHandler(this, 3));
         }
         Preference backgroundColorPowersave = S("background_color_powersave");
         if (backgroundColorPowersave != null) {
-            backgroundColorPowersave.g = new SettingsFragmentCallback(this, 4);
+            backgroundColorPowersave.setOnPreferenceClickListener(new ActivityResultHandler(this, 4));
         }
         Preference buttonColor = S("button_color");
         if (buttonColor != null) {
-            buttonColor.g = new SettingsFragmentCallback(this, 5);
+            buttonColor.setOnPreferenceClickListener(new ActivityResultHandler(this, 5));
         }
         Preference buttonColorPowersave = S("button_color_powersave");
         if (buttonColorPowersave != null) {
-            buttonColorPowersave.g = new SettingsFragmentCallback(this, 6);
+            buttonColorPowersave.setOnPreferenceClickListener(new ActivityResultHandler(this, 6));
         }
         // All action list preferences share callback kind 7, which re-reads summaries after a
         // change.
@@ -183,10 +166,15 @@ public class SettingsFragment extends y0.s_2 implements SharedPreferences.OnShar
         while (it.hasNext()) {
             ListPreference listPreference = (ListPreference) S((String) it.next());
             if (listPreference != null) {
-                listPreference.f = new SettingsFragmentCallback(this, 7);
+                listPreference.setOnPreferenceChangeListener(new ActivityResultHandler(this, 7));
             }
         }
         refreshSummaries();
+    }
+
+    public final void reloadPreferences() {
+        // Loading the page again makes every preference read its stored value.
+        T(null);
     }
 
     public final void showColorOptions(String key, String title) {
@@ -247,28 +235,28 @@ public class SettingsFragment extends y0.s_2 implements SharedPreferences.OnShar
                     summary = String.format("#%08X", Arrays.copyOf(new Object[]{Integer.valueOf(preferences.getInt(key, -1))}, 1));
                     m2.f_2.v(summary, "format(...)");
                 }
-                preference.v(summary);
+                preference.setSummary(summary);
             }
         }
         for (String button : (List<String>) m2.f_2.A0(new String[]{"back", "home", "recent"})) {
             Preference preference = S("pick_" + button + "_image");
             if (preference != null) {
-                preference.v(l(preferences.getString(button + "_image_path", null) != null ? R.string.summary_custom_image_set : R.string.using_default));
+                preference.setSummary(l(preferences.getString(button + "_image_path", null) != null ? R.string.summary_custom_image_set : R.string.using_default));
             }
         }
         for (String key : (List<String>) m2.f_2.A0(new String[]{"nav_width", "nav_height", "icon_separation", "button_hitbox_size", "button_padding", "slide_threshold", "reveal_zone_thickness", "slide_action_threshold"})) {
             SeekBarPreference seekBarPreference = (SeekBarPreference) S(key);
             if (seekBarPreference != null) {
                 // Stored sizes fall back to the seek bar's own default value.
-                int value = preferences.getInt(key, seekBarPreference.O);
-                seekBarPreference.v(k().getString(R.string.summary_dp, new Object[]{value}));
+                int value = preferences.getInt(key, seekBarPreference.getValue());
+                seekBarPreference.setSummary(k().getString(R.string.summary_dp, new Object[]{value}));
             }
         }
         Preference autoHideDelay = (SeekBarPreference) S("auto_hide_delay");
         if (autoHideDelay != null) {
             // The 3000 ms fallback is used when no delay has been stored yet.
             int delay = preferences.getInt("auto_hide_delay", 3000);
-            autoHideDelay.v(k().getString(R.string.summary_ms, new Object[]{delay}));
+            autoHideDelay.setSummary(k().getString(R.string.summary_ms, new Object[]{delay}));
         }
         for (String key : (List<String>) m2.f_2.A0(new String[]{"long_press_back", "long_press_home", "long_press_recent", "slide_back", "slide_home", "slide_recent", "override_back", "override_home", "override_recent"})) {
             ListPreference listPreference = (ListPreference) S(key);
@@ -276,18 +264,13 @@ public class SettingsFragment extends y0.s_2 implements SharedPreferences.OnShar
                 // Ordinary choices use the shared summary provider, created on first use. For
                 // "custom_activity" the provider is cleared so the saved target can be shown as a
                 // literal summary.
-                if (!m2.f_2.l(listPreference.W, "custom_activity")) {
-                    if (i2.e_2.d == null) {
-                        i2.e_2.d = new i2.e_2(1);
-                    }
-                    listPreference.M = i2.e_2.d;
-                    listPreference.h();
+                if (!m2.f_2.l(listPreference.getValue(), "custom_activity")) {
+                    listPreference.setSummaryProvider(ListPreference.SimpleSummaryProvider.getInstance());
                 } else {
                     String customTarget = preferences.getString(key + "_custom_target", null);
                     if (customTarget != null) {
-                        listPreference.M = null;
-                        listPreference.h();
-                        listPreference.v(customTarget);
+                        listPreference.setSummaryProvider(null);
+                        listPreference.setSummary(customTarget);
                     }
                 }
             }
@@ -322,7 +305,7 @@ public class SettingsFragment extends y0.s_2 implements SharedPreferences.OnShar
                         break;
                 }
             }
-            d.w_2.m(mode);
+            AppCompatDelegate.setDefaultNightMode(mode);
         }
         // Summaries are refreshed on every preference change, not only on theme changes.
         refreshSummaries();

@@ -6,40 +6,42 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
+import androidx.core.view.MenuProvider;
+
 import com.renvovel.opennavbar.R;
 
 /**
  * Menu provider for the settings screen. It inflates the menu, then routes each item to export,
  * import or a dialog.
  */
-public final class SettingsMenuProvider implements i0.q_2 {
+public final class SettingsMenuProvider implements MenuProvider {
     public final SettingsFragment fragment;
 
     public SettingsMenuProvider(SettingsFragment settingsFragment) {
         this.fragment = settingsFragment;
     }
 
-    @Override // i0.q_2
-    public final void a(Menu menu, MenuInflater menuInflater) {
+    @Override
+    public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
         m2.f_2.w(menu, "menu");
         m2.f_2.w(menuInflater, "inflater");
         menuInflater.inflate(R.menu.settings_menu, menu);
     }
 
-    @Override // i0.q_2
-    public final boolean c(MenuItem menuItem) {
+    @Override
+    public final boolean onMenuItemSelected(MenuItem menuItem) {
         m2.f_2.w(menuItem, "item");
         int itemId = menuItem.getItemId();
         SettingsFragment settingsFragment = this.fragment;
         if (itemId == R.id.action_export) {
             // The timestamp in milliseconds keeps default export file names distinct, for example
             // opennavbar_settings_1700000000000.zip.
-            settingsFragment.exportZipLauncher.a("opennavbar_settings_" + System.currentTimeMillis() + ".zip");
+            settingsFragment.exportZipLauncher.launch("opennavbar_settings_" + System.currentTimeMillis() + ".zip");
             return true;
         }
         if (itemId == R.id.action_import) {
             // The import picker is limited to the zip MIME type, matching the export format.
-            settingsFragment.importZipLauncher.a(new String[]{"application/zip"});
+            settingsFragment.importZipLauncher.launch(new String[]{"application/zip"});
             return true;
         }
         int i = SettingsFragment.defaultMenuFlags;

@@ -7,10 +7,11 @@ import android.text.TextWatcher;
 import com.renvovel.opennavbar.ActivityPickerActivity;
 
 import intrinsics.KotlinIntrinsics;
-import strings.StringHelpers;
 
 import java.util.Set;
 import java.util.regex.Pattern;
+
+import kotlin.text.StringsKt;
 
 /**
  * Shared TextWatcher whose behaviour depends on mode; target's type must match the mode or the
@@ -39,7 +40,7 @@ public final class TextInputWatcher implements TextWatcher {
 			default:
 				// isUpdating guards against reacting to text set by the dialog itself.
 				if (!((ColorPickerDialog) this.target).isUpdating && editable != null) {
-					String string = StringHelpers.trim(editable.toString()).toString();
+					String string = StringsKt.trim((CharSequence) editable.toString()).toString();
 					// Accepts only #AARRGGBB or #RRGGBB, e.g. "#80FF0000" or "#FF0000"; the check
 					// also keeps parseColor away from named colours.
 					Pattern patternCompile = Pattern.compile("^#([0-9A-Fa-f]{8}|[0-9A-Fa-f]{6})$");

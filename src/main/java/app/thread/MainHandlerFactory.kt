@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.Choreographer
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * The lint suppression covers the reflective lookup of the hidden Handler constructor in
@@ -19,13 +21,13 @@ object MainHandlerFactory {
     private var choreographer: Choreographer? = null
 
     /**
-     * A MainThreadDispatcher targeting the process main thread, built when this
+     * A HandlerDispatcher targeting the process main thread, built when this
      * object is initialized, or null if the handler could not be created.
      */
-    private val mainThread: MainThreadDispatcher? = runCatching {
+    private val mainThread: HandlerDispatcher? = runCatching {
         // runCatching turns any failure from createHandler into a null mainThread instead of
         // failing object initialization.
-        MainThreadDispatcher(createHandler(Looper.getMainLooper()))
+        createHandler(Looper.getMainLooper()).asCoroutineDispatcher()
     }.getOrNull()
 
     /**

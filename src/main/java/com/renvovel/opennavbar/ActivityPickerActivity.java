@@ -7,32 +7,23 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
-import androidx.lifecycle.n_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import async.CoroutineLauncher;
-
-import base.BaseActivity;
-
 import com.google.android.material.datepicker.m_2;
-
-import coroutines.DispatcherHolder;
-import coroutines.ParentJob;
-
-import execution.ExecutionContext;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicReference;
 
-import kotlinx.coroutines.internal.k_2;
-
-import mainthread.MainDispatcher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.settings.ActivityItem;
 import app.settings.ActivityListAdapter;
@@ -45,7 +36,9 @@ import support.ActionBarBase;
 
 import text.StringSearch;
 
-public final class ActivityPickerActivity extends BaseActivity {
+public final class ActivityPickerActivity extends AppCompatActivity {
+
+    public static final int DEFAULT_STATE = 0;
 
     public final ArrayList allItems = new ArrayList();
     public String query = "";
@@ -117,7 +110,7 @@ public final class ActivityPickerActivity extends BaseActivity {
         ActivityListAdapter adapter = activity.adapter;
         if (adapter != null) {
             adapter.items = result;
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             Button btnManual = (Button) activity.findViewById(R.id.btnManualEntry);
             // 0 is VISIBLE and 8 is GONE, so the manual-entry button appears only while a query is
             // typed.
@@ -148,7 +141,7 @@ public final class ActivityPickerActivity extends BaseActivity {
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
             // Orientation 1 gives a vertical list.
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
             EditText editText = this.searchBar;
             if (editText == null) {
                 ActionBarBase.throwUninitializedProperty("searchBar");
@@ -174,33 +167,11 @@ public final class ActivityPickerActivity extends BaseActivity {
             }
             // 0 is VISIBLE; the spinner shows until the background load replaces it.
             progressBar.setVisibility(0);
-            n_2 lifecycle = this.lifecycleRegistry;
             // Reuses the lifecycle-bound scope or atomically installs a new one.
-            LifecycleCoroutineScopeImpl scope;
-            // Retries until a scope is installed: if another thread wins the compare-and-set, the
-            // loop reads and reuses that thread's scope.
-            outer:
-            while (true) {
-                AtomicReference scopeRef = lifecycle.a;
-                scope = (LifecycleCoroutineScopeImpl) scopeRef.get();
-                if (scope != null) {
-                    break;
-                }
-                ParentJob job = new ParentJob(null);
-                ExecutionContext context = ActionBarBase.plusContext(job, ((MainDispatcher) k_2.a).immediate);
-                scope = new LifecycleCoroutineScopeImpl(lifecycle, context);
-                do {
-                    if (scopeRef.compareAndSet(null, scope)) {
-                        // Only the thread whose scope was installed launches the lifecycle
-                        // registration, so it runs once per scope.
-                        CoroutineLauncher.launch(scope, ((MainDispatcher) k_2.a).immediate, new androidx.lifecycle.o_2(scope, null));
-                        break outer;
-                    }
-                } while (scopeRef.get() == null);
-            }
+            LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
             // Loading runs on the default dispatcher inside the lifecycle scope, so it is
             // cancelled together with the activity.
-            CoroutineLauncher.launch(scope, DispatcherHolder.defaultDispatcher, new LoadActivitiesTask(this, null));
+            BuildersKt.launch(scope, Dispatchers.getDefault(), CoroutineStart.DEFAULT, new LoadActivitiesTask(this, null));
             EditText editText2 = this.searchBar;
             if (editText2 == null) {
                 ActionBarBase.throwUninitializedProperty("searchBar");

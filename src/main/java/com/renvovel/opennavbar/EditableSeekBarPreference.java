@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
+import androidx.preference.PreferenceViewHolder;
 import androidx.preference.SeekBarPreference;
 
 import m2.f_2;
@@ -15,17 +16,15 @@ import p2.ValueEditorActionListener;
 import p2.ValueFocusChangeListener;
 import p2.ValueSeekBarChangeListener;
 
-import y0.d0_2;
-
 /**
  * Seekbar preference whose layout adds a text field, so a value can be typed as well as dragged.
  */
 public final class EditableSeekBarPreference extends SeekBarPreference {
     public EditableSeekBarPreference(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.F = R.layout.preference_editable_seekbar;
-        this.W = false;
-        h();
+        setLayoutResource(R.layout.preference_editable_seekbar);
+        setShowSeekBarValue(false);
+        notifyChanged();
     }
 
     public static final void commitTypedValue(EditText editText, SeekBar seekBar, EditableSeekBarPreference editableSeekBarPreference) {
@@ -97,23 +96,23 @@ public final class EditableSeekBarPreference extends SeekBarPreference {
         if (num != null) {
             // Out-of-range numbers are clamped into the P..Q bounds rather than rejected, e.g. 500
             // with bounds 0..100 becomes 100.
-            int value = f_2.E(num.intValue(), editableSeekBarPreference.P, editableSeekBarPreference.Q);
+            int value = f_2.E(num.intValue(), editableSeekBarPreference.getMin(), editableSeekBarPreference.getMax());
             editText.setText(String.valueOf(value));
-            editableSeekBarPreference.a(value);
-            editableSeekBarPreference.z(value, true);
+            editableSeekBarPreference.callChangeListener(value);
+            editableSeekBarPreference.setValue(value);
             // Seekbar progress counts from the minimum, so a value of 30 with minimum 10 becomes
             // progress 20.
-            seekBar.setProgress(value - editableSeekBarPreference.P);
+            seekBar.setProgress(value - editableSeekBarPreference.getMin());
             return;
         }
-        // Unparseable or overflowing text reverts the field to the stored value O.
-        editText.setText(String.valueOf(editableSeekBarPreference.O));
+        // Unparseable or overflowing text reverts the field to the stored value.
+        editText.setText(String.valueOf(editableSeekBarPreference.getValue()));
     }
 
     @Override
-    public final void l(d0_2 holder) {
-        super.l(holder);
-        View itemView = holder.a;
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        View itemView = holder.itemView;
         SeekBar seekBar = (SeekBar) itemView.findViewById(R.id.seekbar);
         // Either view may be absent from the bound layout, and then no listeners are attached.
         if (seekBar == null) {
@@ -123,7 +122,7 @@ public final class EditableSeekBarPreference extends SeekBarPreference {
         if (valueInput == null) {
             return;
         }
-        valueInput.setText(String.valueOf(this.O));
+        valueInput.setText(String.valueOf(getValue()));
         seekBar.setOnSeekBarChangeListener(new ValueSeekBarChangeListener(valueInput, seekBar, this));
         valueInput.setOnEditorActionListener(new ValueEditorActionListener(valueInput, seekBar, this));
         valueInput.setOnFocusChangeListener(new ValueFocusChangeListener(valueInput, seekBar, this));

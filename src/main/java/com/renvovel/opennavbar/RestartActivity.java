@@ -2,9 +2,9 @@ package com.renvovel.opennavbar;
 
 import android.os.Bundle;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class RestartActivity extends BaseActivity {
+public final class RestartActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {

@@ -1,11 +1,11 @@
 package com.renvovel.opennavbar;
 
-import a3.l_2;
-
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
+
+import kotlin.jvm.functions.Function1;
 
 import m2.f_2;
 
@@ -15,7 +15,7 @@ import m2.f_2;
  */
 public final class SwipeInterceptLayout extends LinearLayout {
     public boolean intercepting;
-    public l_2 onSwipeUpCallback;
+    public Function1 onSwipeUpCallback;
     public float swipeStartX;
     public float swipeStartY;
     public float swipeThreshold;
@@ -32,7 +32,7 @@ public final class SwipeInterceptLayout extends LinearLayout {
         return this.intercepting;
     }
 
-    public final l_2 getOnSwipeUpCallback() {
+    public final Function1 getOnSwipeUpCallback() {
         return this.onSwipeUpCallback;
     }
 
@@ -83,7 +83,7 @@ public final class SwipeInterceptLayout extends LinearLayout {
         this.intercepting = intercepting;
     }
 
-    public final void setOnSwipeUpCallback(l_2 callback) {
+    public final void setOnSwipeUpCallback(Function1 callback) {
         this.onSwipeUpCallback = callback;
     }
 
@@ -127,9 +127,9 @@ public final class SwipeInterceptLayout extends LinearLayout {
                 // Intercepting is true only for the duration of the callback, so code it calls can
                 // see a swipe is being delivered.
                 this.intercepting = true;
-                l_2 callback = this.onSwipeUpCallback;
+                Function1 callback = this.onSwipeUpCallback;
                 if (callback != null) {
-                    callback.e(event);
+                    callback.invoke(event);
                 }
                 this.intercepting = false;
                 event.recycle();
