@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 import app.settings.ColorPickerDialog;
 
 /**
- * Seek bar listener of the colour picker: any bar that moves rebuilds the colour from all four.
+ * Seek bar listener of the colour picker: the bar that moves sets its own channel of the colour.
  */
 public final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
 	public final int kind;
@@ -20,7 +20,16 @@ public final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		ColorPickerDialog dialog = this.dialog;
-		dialog.color = Color.argb(dialog.binding.alphaSeekBar.getProgress(), dialog.binding.redSeekBar.getProgress(), dialog.binding.greenSeekBar.getProgress(), dialog.binding.blueSeekBar.getProgress());
+		int color = dialog.color;
+		if (seekBar == dialog.binding.alphaSeekBar) {
+			dialog.color = Color.argb(progress, Color.red(color), Color.green(color), Color.blue(color));
+		} else if (seekBar == dialog.binding.redSeekBar) {
+			dialog.color = Color.argb(Color.alpha(color), progress, Color.green(color), Color.blue(color));
+		} else if (seekBar == dialog.binding.greenSeekBar) {
+			dialog.color = Color.argb(Color.alpha(color), Color.red(color), progress, Color.blue(color));
+		} else {
+			dialog.color = Color.argb(Color.alpha(color), Color.red(color), Color.green(color), progress);
+		}
 		// isUpdating keeps the hex watcher from reacting to the text written here.
 		dialog.isUpdating = true;
 		dialog.refreshPreview();
