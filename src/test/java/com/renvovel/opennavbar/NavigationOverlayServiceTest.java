@@ -151,6 +151,11 @@ public class NavigationOverlayServiceTest {
     @Test
     public void horizontalSwipeAcrossTheBarHidesIt() {
         View container = service.navView.findViewById(R.id.navContainer);
+        // Horizontal travel must exceed 1.5 times the vertical travel.
+        touch(container, MotionEvent.ACTION_DOWN, 1, 1);
+        touch(container, MotionEvent.ACTION_MOVE, 61, 41);
+        touch(container, MotionEvent.ACTION_UP, 61, 41);
+        assertFalse(service.navHidden);
         touch(container, MotionEvent.ACTION_DOWN, 1, 1);
         touch(container, MotionEvent.ACTION_MOVE, 200, 2);
         touch(container, MotionEvent.ACTION_UP, 200, 2);

@@ -134,10 +134,15 @@ public class SettingsActivityTest {
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(1000, prefs().getInt("nav_width", 0));
         assertEquals("1000", input.getText().toString());
-        input.setText("12x");
-        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals("1000", input.getText().toString());
+        for (String text : new String[]{"12x", "-", "2147483648"}) {
+            input.setText(text);
+            input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            assertEquals("1000", input.getText().toString());
+        }
         assertEquals(1000, prefs().getInt("nav_width", 0));
+        input.setText("-2147483648");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(0, prefs().getInt("nav_width", -1));
     }
 
     @Test
