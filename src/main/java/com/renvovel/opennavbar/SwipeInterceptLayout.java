@@ -68,6 +68,7 @@ public final class SwipeInterceptLayout extends LinearLayout {
                     return false;
                 }
                 this.intercepting = true;
+                this.tracking = true;
                 return true;
             }
         }

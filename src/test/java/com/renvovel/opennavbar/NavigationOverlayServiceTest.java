@@ -160,5 +160,18 @@ public class NavigationOverlayServiceTest {
         touch(container, MotionEvent.ACTION_MOVE, 200, 2);
         touch(container, MotionEvent.ACTION_UP, 200, 2);
         assertTrue(service.navHidden);
+        // A swipe that starts on a button is claimed from it, hides the bar and cancels the tap.
+        service.showNavbar();
+        android.view.ViewGroup.LayoutParams window = service.navView.getLayoutParams();
+        service.navView.measure(View.MeasureSpec.makeMeasureSpec(window.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(window.height, View.MeasureSpec.EXACTLY));
+        service.navView.layout(0, 0, window.width, window.height);
+        View home = icon(R.id.homeIcon);
+        float x = home.getLeft() + home.getWidth() / 2f;
+        float y = home.getTop() + home.getHeight() / 2f;
+        touch(service.navView, MotionEvent.ACTION_DOWN, x, y);
+        touch(service.navView, MotionEvent.ACTION_MOVE, x + 150, y + 2);
+        touch(service.navView, MotionEvent.ACTION_UP, x + 150, y + 2);
+        assertTrue(service.navHidden);
+        assertTrue(actions().isEmpty());
     }
 }
