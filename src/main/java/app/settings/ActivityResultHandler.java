@@ -270,55 +270,60 @@ public final class ActivityResultHandler implements Preference.OnPreferenceClick
                     int flags = SettingsFragment.defaultMenuFlags;
                     m2.f_2.w(owner, "this$0");
                     if (uri != null) {
-                        ContentResolver contentResolver = owner.L().getContentResolver();
-                        // The whole backup is one zip: a "preferences.json" entry followed by any
-                        // existing button images.
-                        ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(contentResolver.openOutputStream(uri)));
                         try {
-                            JSONObject json = new JSONObject();
-                            SharedPreferences preferences = owner.W.c();
-                            Map<String, ?> all;
-                            // Every stored preference is copied as is, so with three saved keys
-                            // the JSON object holds exactly those three entries.
-                            if (preferences != null && (all = preferences.getAll()) != null) {
-                                for (Map.Entry entry : all.entrySet()) {
-                                    json.put((String) entry.getKey(), entry.getValue());
-                                }
-                            }
-                            zipOutputStream.putNextEntry(new ZipEntry("preferences.json"));
-                            String text = json.toString();
-                            m2.f_2.v(text, "toString(...)");
-                            byte[] bytes = text.getBytes(Charsets.UTF_8);
-                            m2.f_2.v(bytes, "getBytes(...)");
-                            zipOutputStream.write(bytes);
-                            zipOutputStream.closeEntry();
-                            // Only these three image names are exported; a missing file is
-                            // skipped, so a backup may contain from zero to three images.
-                            for (Object item : m2.f_2.A0(new String[]{"back", "home", "recent"})) {
-                                String name = (String) item;
-                                File imageFile = new File(owner.L().getFilesDir(), name + "_button.png");
-                                if (imageFile.exists()) {
-                                    zipOutputStream.putNextEntry(new ZipEntry(name + "_button.png"));
-                                    InputStream input = new FileInputStream(imageFile);
-                                    try {
-                                        m2.f_2.J(input, zipOutputStream);
-                                    } catch (Throwable t) {
-                                        m2.f_2.A(input, t);
-                                        throw t;
+                            ContentResolver contentResolver = owner.L().getContentResolver();
+                            // The whole backup is one zip: a "preferences.json" entry followed by any
+                            // existing button images.
+                            ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(contentResolver.openOutputStream(uri)));
+                            try {
+                                JSONObject json = new JSONObject();
+                                SharedPreferences preferences = owner.W.c();
+                                Map<String, ?> all;
+                                // Every stored preference is copied as is, so with three saved keys
+                                // the JSON object holds exactly those three entries.
+                                if (preferences != null && (all = preferences.getAll()) != null) {
+                                    for (Map.Entry entry : all.entrySet()) {
+                                        json.put((String) entry.getKey(), entry.getValue());
                                     }
-                                    m2.f_2.A(input, null);
-                                    zipOutputStream.closeEntry();
                                 }
+                                zipOutputStream.putNextEntry(new ZipEntry("preferences.json"));
+                                String text = json.toString();
+                                m2.f_2.v(text, "toString(...)");
+                                byte[] bytes = text.getBytes(Charsets.UTF_8);
+                                m2.f_2.v(bytes, "getBytes(...)");
+                                zipOutputStream.write(bytes);
+                                zipOutputStream.closeEntry();
+                                // Only these three image names are exported; a missing file is
+                                // skipped, so a backup may contain from zero to three images.
+                                for (Object item : m2.f_2.A0(new String[]{"back", "home", "recent"})) {
+                                    String name = (String) item;
+                                    File imageFile = new File(owner.L().getFilesDir(), name + "_button.png");
+                                    if (imageFile.exists()) {
+                                        zipOutputStream.putNextEntry(new ZipEntry(name + "_button.png"));
+                                        InputStream input = new FileInputStream(imageFile);
+                                        try {
+                                            m2.f_2.J(input, zipOutputStream);
+                                        } catch (Throwable t) {
+                                            m2.f_2.A(input, t);
+                                            throw t;
+                                        }
+                                        m2.f_2.A(input, null);
+                                        zipOutputStream.closeEntry();
+                                    }
+                                }
+                            } catch (Throwable t) {
+                                m2.f_2.A(zipOutputStream, t);
+                                throw t;
                             }
-                        } catch (Throwable t) {
-                            m2.f_2.A(zipOutputStream, t);
-                            throw t;
+                            m2.f_2.A(zipOutputStream, null);
+                            // The success toast appears only after the zip stream was closed without
+                            // an exception.
+                            Toast.makeText(owner.L(), owner.l(R.string.toast_export_success), 0).show();
+                            return;
+                        } catch (Exception e) {
+                            Toast.makeText(owner.L(), owner.k().getString(R.string.toast_export_failed, e.getMessage()), 1).show();
+                            return;
                         }
-                        m2.f_2.A(zipOutputStream, null);
-                        // The success toast appears only after the zip stream was closed without
-                        // an exception.
-                        Toast.makeText(owner.L(), owner.l(R.string.toast_export_success), 0).show();
-                        return;
                     }
                     return;
                 }

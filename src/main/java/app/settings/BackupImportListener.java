@@ -61,8 +61,7 @@ public final class BackupImportListener implements DialogInterface.OnClickListen
                 int flags = SettingsFragment.defaultMenuFlags;
                 KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(uri, "$uri");
-                // Any failure is rethrown unchecked rather than reported, so a bad archive ends
-                // the click with an exception and no success toast.
+                // Any failure is reported with its message instead of the success toast.
                 try {
                     ContentResolver contentResolver = fragment.L().getContentResolver();
                     SharedPreferences sharedPreferences = fragment.W.c();
@@ -105,9 +104,8 @@ public final class BackupImportListener implements DialogInterface.OnClickListen
                                     String partialKey = StringUtils.replace(key, "com.renvovel.opennavbar", packageName);
                                     // The base name is replaced first, so a debug name has already
                                     // been rewritten by the time the second replace runs; the
-                                    // second replace only applies when packageName itself contains
-                                    // the debug name.
-                                    String newKey = StringUtils.replace(partialKey, "com.renvovel.opennavbar.debug", packageName);
+                                    // second replace folds its suffix back onto packageName.
+                                    String newKey = StringUtils.replace(partialKey, packageName + ".debug", packageName);
                                     Object value = json.get(key);
                                     // JSON numbers come back as Integer, Long or Double; Double
                                     // fits none of these branches, so fractional values and nested
@@ -115,7 +113,7 @@ public final class BackupImportListener implements DialogInterface.OnClickListen
                                     if (value instanceof String) {
                                         KotlinIntrinsics.checkNotNull(value);
                                         String partialValue = StringUtils.replace((String) value, "com.renvovel.opennavbar", packageName);
-                                        String newValue = StringUtils.replace(partialValue, "com.renvovel.opennavbar.debug", packageName);
+                                        String newValue = StringUtils.replace(partialValue, packageName + ".debug", packageName);
                                         if (editor != null) {
                                             editor.putString(newKey, newValue);
                                         }
@@ -175,7 +173,7 @@ public final class BackupImportListener implements DialogInterface.OnClickListen
                     Toast.makeText(fragment.L(), fragment.l(R.string.toast_import_success), 0).show();
                     return;
                 } catch (Throwable th) {
-                    throw rethrow(th);
+                    Toast.makeText(fragment.L(), fragment.k().getString(R.string.toast_import_failed, th.getMessage()), 1).show();
                 }
         }
     }

@@ -135,6 +135,17 @@ public class BackupAndImagesTest {
     }
 
     @Test
+    public void importOfABrokenBackupReportsTheError() throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("preferences.json"));
+            out.write("not json".getBytes(StandardCharsets.UTF_8));
+        }
+        importZip(zip.toByteArray());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Could not import the settings: "));
+    }
+
+    @Test
     public void pickedImageIsCopiedAndRestoreDefaultRemovesIt() throws Exception {
         Uri picked = Uri.parse("content://docs/picked.png");
         shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(IMAGE));
