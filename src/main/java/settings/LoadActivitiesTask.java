@@ -4,8 +4,7 @@ import com.renvovel.opennavbar.ActivityPickerActivity;
 
 import app.settings.AppListLoader;
 
-import intrinsics.KotlinIntrinsics;
-
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -37,7 +36,7 @@ public final class LoadActivitiesTask extends SuspendLambda implements Function2
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		KotlinIntrinsics.throwOnFailure(obj);
+		ResultKt.throwOnFailure(obj);
 		// Label 0 starts the load; label 1 is the resumption after the load suspended.
 		if (this.label == 0) {
 			this.label = 1;

@@ -14,7 +14,8 @@ import com.renvovel.opennavbar.R;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One dialog click handler shared by several dialogs; kind picks the behaviour: 0 opens target as
@@ -41,39 +42,39 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
         switch (kind) {
             case 0: {
                 int flags = SettingsFragment.defaultMenuFlags;
-                KotlinIntrinsics.checkNotNullParameter(target, "$wikiUrl");
-                KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(target, "$wikiUrl");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(target)));
                 return;
             }
             case 1: {
                 int flags = SettingsFragment.defaultMenuFlags;
-                KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(target, "$buttonType");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(target, "$buttonType");
                 // Menu position 0 picks a new image, 1 exports the current one, 2 removes the
                 // custom image; any other position does nothing.
                 if (which != 0) {
                     if (which == 1) {
                         try {
-                            SharedPreferences sharedPreferences = fragment.W.c();
+                            SharedPreferences sharedPreferences = fragment.getPreferenceManager().getSharedPreferences();
                             // The stored path is read from the "<buttonType>_image_path" key, so
                             // "home" reads "home_image_path".
                             String imagePath = sharedPreferences != null ? sharedPreferences.getString(target.concat("_image_path"), null) : null;
                             // A path that is recorded but no longer on disk counts as no custom
                             // image, so the export falls back to the built-in icon.
-                            byte[] storedBytes = (imagePath == null || !new File(imagePath).exists()) ? null : KotlinIntrinsics.readBytes(new File(imagePath));
+                            byte[] storedBytes = (imagePath == null || !new File(imagePath).exists()) ? null : FilesKt.readBytes(new File(imagePath));
                             byte[] imageBytes = storedBytes;
                             if (imageBytes == null) {
                                 // Only "back" and "home" have their own icons; every other button
                                 // type, including unknown ones, exports the recent icon.
-                                int iconRes = KotlinIntrinsics.areEqual(target, "back") ? R.drawable.ic_back : KotlinIntrinsics.areEqual(target, "home") ? R.drawable.ic_home : R.drawable.ic_recent;
-                                Drawable drawable = fragment.L().getDrawable(iconRes);
-                                KotlinIntrinsics.checkNotNull(drawable);
+                                int iconRes = Intrinsics.areEqual(target, "back") ? R.drawable.ic_back : Intrinsics.areEqual(target, "home") ? R.drawable.ic_home : R.drawable.ic_recent;
+                                Drawable drawable = fragment.requireContext().getDrawable(iconRes);
+                                Intrinsics.checkNotNull(drawable);
                                 // The drawable is rendered at its intrinsic size; a drawable that
                                 // reports no size (width or height zero or less) makes
                                 // createBitmap throw, and the catch below shows that as a toast.
                                 Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-                                KotlinIntrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
+                                Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
                                 Canvas canvas = new Canvas(bitmap);
                                 drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                                 drawable.draw(canvas);
@@ -89,7 +90,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                             fragment.imageSaveLauncher.launch(target + "_" + System.currentTimeMillis() + ".png");
                             return;
                         } catch (Exception e) {
-                            Toast.makeText(fragment.L(), e.getMessage(), 1).show();
+                            Toast.makeText(fragment.requireContext(), e.getMessage(), 1).show();
                             return;
                         }
                     }
@@ -107,8 +108,8 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             }
             default: {
                 int flags = SettingsFragment.defaultMenuFlags;
-                KotlinIntrinsics.checkNotNullParameter(target, "$sourceUrl");
-                KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(target, "$sourceUrl");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(target)));
                 return;
             }

@@ -1,6 +1,7 @@
 package app.settings;
 
 import android.os.Build;
+import android.os.Bundle;
 
 import androidx.preference.ListPreference;
 
@@ -11,30 +12,28 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import intrinsics.KotlinIntrinsics;
-import strings.StringUtils;
-
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action settings screen; it hides actions the running Android version cannot perform.
  */
 public final class ActionPreferencesFragment extends SettingsFragment {
     @Override
-    public final void T(String rootKey) {
-        U(rootKey, R.xml.preferences_actions);
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.preferences_actions, rootKey);
         int sdkInt = Build.VERSION.SDK_INT;
         // Each of these keys is a ListPreference; "override_" keys use the override action arrays
         // and all others use the long-press arrays.
-        for (String key : (List<String>) KotlinIntrinsics.asList(new String[]{"long_press_back", "long_press_home", "long_press_recent", "slide_back", "slide_home", "slide_recent", "override_back", "override_home", "override_recent"})) {
-            ListPreference listPreference = (ListPreference) S(key);
+        for (String key : (List<String>) CollectionsKt.listOf(new String[]{"long_press_back", "long_press_home", "long_press_recent", "slide_back", "slide_home", "slide_recent", "override_back", "override_home", "override_recent"})) {
+            ListPreference listPreference = (ListPreference) findPreference(key);
             if (listPreference != null) {
-                boolean isOverride = StringUtils.startsWith(key, "override_");
-                String[] entryNames = k().getStringArray(isOverride ? R.array.override_actions : R.array.long_press_actions);
-                KotlinIntrinsics.checkNotNullExpressionValue(entryNames, "getStringArray(...)");
+                boolean isOverride = key.startsWith("override_");
+                String[] entryNames = getResources().getStringArray(isOverride ? R.array.override_actions : R.array.long_press_actions);
+                Intrinsics.checkNotNullExpressionValue(entryNames, "getStringArray(...)");
                 ArrayList entries = new ArrayList(Arrays.asList(entryNames));
-                String[] valueNames = k().getStringArray(isOverride ? R.array.override_values : R.array.long_press_values);
-                KotlinIntrinsics.checkNotNullExpressionValue(valueNames, "getStringArray(...)");
+                String[] valueNames = getResources().getStringArray(isOverride ? R.array.override_values : R.array.long_press_values);
+                Intrinsics.checkNotNullExpressionValue(valueNames, "getStringArray(...)");
                 ArrayList values = new ArrayList(Arrays.asList(valueNames));
                 // Indices are collected in a first pass and removed afterwards, because removing
                 // while iterating would shift the positions still to be checked.
@@ -52,7 +51,7 @@ public final class ActionPreferencesFragment extends SettingsFragment {
                         throw new ArithmeticException("Index overflow has happened.");
                     }
                     String value = (String) valueIterator.next();
-                    KotlinIntrinsics.checkNotNull(value);
+                    Intrinsics.checkNotNull(value);
                     // Minimum SDK level the action needs
                     int minSdk = 1;
                     switch (value) {

@@ -1,6 +1,6 @@
 package app.settings;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one activity row in the picker. Equality covers all five fields, so two entries
@@ -16,7 +16,7 @@ public final class ActivityItem {
 	public ActivityItem(String name, String packageName, String className, String componentName, boolean isExported) {
 		// Only componentName is null-checked here, yet hashCode dereferences every string field,
 		// so a null name, package or class makes hashCode throw.
-		KotlinIntrinsics.checkParameter(componentName, "componentName");
+		Intrinsics.checkNotNullParameter(componentName, "componentName");
 		this.name = name;
 		this.packageName = packageName;
 		this.className = className;
@@ -33,7 +33,7 @@ public final class ActivityItem {
 			return false;
 		}
 		ActivityItem activityItem = (ActivityItem) obj;
-		return KotlinIntrinsics.areEqual(this.name, activityItem.name) && KotlinIntrinsics.areEqual(this.packageName, activityItem.packageName) && KotlinIntrinsics.areEqual(this.className, activityItem.className) && KotlinIntrinsics.areEqual(this.componentName, activityItem.componentName) && this.isExported == activityItem.isExported;
+		return Intrinsics.areEqual(this.name, activityItem.name) && Intrinsics.areEqual(this.packageName, activityItem.packageName) && Intrinsics.areEqual(this.className, activityItem.className) && Intrinsics.areEqual(this.componentName, activityItem.componentName) && this.isExported == activityItem.isExported;
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for a flat list mixing AppGroup headers (view type 0) with ActivityItem rows (view type
@@ -46,15 +47,15 @@ public final class ActivityListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
-        m2.f_2.w(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
         LayoutInflater layoutInflater = LayoutInflater.from(recyclerView.getContext());
         if (i == 0) {
             View groupView = layoutInflater.inflate(R.layout.item_app_group, recyclerView, false);
-            m2.f_2.v(groupView, "inflate(...)");
+            Intrinsics.checkNotNullExpressionValue(groupView, "inflate(...)");
             return new AppGroupViewHolder(groupView);
         }
         View activityView = layoutInflater.inflate(R.layout.item_activity, recyclerView, false);
-        m2.f_2.v(activityView, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(activityView, "inflate(...)");
         return new ActivityViewHolder(activityView);
     }
 

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.renvovel.opennavbar.ActivityPickerActivity;
 
-import intrinsics.KotlinIntrinsics;
-
 import java.util.List;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -45,7 +45,7 @@ public final class ActivityListLoader extends SuspendLambda implements Function2
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		KotlinIntrinsics.throwOnFailure(obj);
+		ResultKt.throwOnFailure(obj);
 		ActivityPickerActivity activityPickerActivity = this.activity;
 		// Clear then addAll replaces the whole list, so repeated loads never duplicate entries;
 		// filtering must come after so it sees the new items.
@@ -56,7 +56,7 @@ public final class ActivityListLoader extends SuspendLambda implements Function2
 		if (progressView == null) {
 			// progressBar is set during picker setup; reaching this before that is an error, not a
 			// no-op.
-			KotlinIntrinsics.throwUninitialized("progressBar");
+			Intrinsics.throwUninitializedPropertyAccessException("progressBar");
 			throw null;
 		}
 		// 8 is View.GONE, so the bar also stops taking layout space.

@@ -25,6 +25,11 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.ConstantsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
 import org.json.JSONObject;
@@ -51,8 +56,8 @@ public final class ActivityResultHandler implements Preference.OnPreferenceClick
         switch (selector) {
             case 0: {
                 int flags = SettingsFragment.defaultMenuFlags;
-                m2.f_2.w(owner, "this$0");
-                m2.f_2.w(preference, "it");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(preference, "it");
                 // The key passed here is the prefix later used for the "_button.png" file and the
                 // "_image_path" preference, so it must match the names exported in the backup
                 // loop.
@@ -61,51 +66,51 @@ public final class ActivityResultHandler implements Preference.OnPreferenceClick
             }
             case 1: {
                 int flags = SettingsFragment.defaultMenuFlags;
-                m2.f_2.w(owner, "this$0");
-                m2.f_2.w(preference, "it");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(preference, "it");
                 owner.showImageOptions("home");
                 return true;
             }
             case 2: {
                 int flags = SettingsFragment.defaultMenuFlags;
-                m2.f_2.w(owner, "this$0");
-                m2.f_2.w(preference, "it");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(preference, "it");
                 owner.showImageOptions("recent");
                 return true;
             }
             case 3: {
                 int flags = SettingsFragment.defaultMenuFlags;
-                m2.f_2.w(owner, "this$0");
-                m2.f_2.w(preference, "it");
-                String title = owner.l(R.string.color_picker_title_background);
-                m2.f_2.v(title, "getString(...)");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(preference, "it");
+                String title = owner.getString(R.string.color_picker_title_background);
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 owner.showColorOptions("background_color", title);
                 return true;
             }
             case 4: {
                 int flags = SettingsFragment.defaultMenuFlags;
-                m2.f_2.w(owner, "this$0");
-                m2.f_2.w(preference, "it");
-                String title = owner.l(R.string.color_picker_title_background_powersave);
-                m2.f_2.v(title, "getString(...)");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(preference, "it");
+                String title = owner.getString(R.string.color_picker_title_background_powersave);
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 owner.showColorOptions("background_color_powersave", title);
                 return true;
             }
             case 5: {
                 int flags = SettingsFragment.defaultMenuFlags;
-                m2.f_2.w(owner, "this$0");
-                m2.f_2.w(preference, "it");
-                String title = owner.l(R.string.color_picker_title_button);
-                m2.f_2.v(title, "getString(...)");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(preference, "it");
+                String title = owner.getString(R.string.color_picker_title_button);
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 owner.showColorOptions("button_color", title);
                 return true;
             }
             default: {
                 int flags = SettingsFragment.defaultMenuFlags;
-                m2.f_2.w(owner, "this$0");
-                m2.f_2.w(preference, "it");
-                String title = owner.l(R.string.color_picker_title_button_powersave);
-                m2.f_2.v(title, "getString(...)");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(preference, "it");
+                String title = owner.getString(R.string.color_picker_title_button_powersave);
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 owner.showColorOptions("button_color_powersave", title);
                 return true;
             }
@@ -117,9 +122,9 @@ public final class ActivityResultHandler implements Preference.OnPreferenceClick
         SettingsFragment owner = this.owner;
         // Choosing custom_activity opens the picker instead of storing the choice; the picked
         // component comes back through the folder picker result (8), which sets the list.
-        if (m2.f_2.l(newValue, "custom_activity")) {
+        if (Intrinsics.areEqual(newValue, "custom_activity")) {
             owner.pendingKey = preference.getKey();
-            owner.folderPickerLauncher.launch(new Intent(owner.L(), ActivityPickerActivity.class));
+            owner.folderPickerLauncher.launch(new Intent(owner.requireContext(), ActivityPickerActivity.class));
             return false;
         }
         return true;
@@ -135,7 +140,7 @@ public final class ActivityResultHandler implements Preference.OnPreferenceClick
                 case 8: {
                     ActivityResult result = (ActivityResult) obj;
                     int flags = SettingsFragment.defaultMenuFlags;
-                    m2.f_2.w(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     // Only a result code of -1 is handled; any other code leaves preferences
                     // untouched.
                     if (result.getResultCode() == -1) {
@@ -149,7 +154,7 @@ public final class ActivityResultHandler implements Preference.OnPreferenceClick
                         // to, so the result is dropped.
                         String key = owner.pendingKey;
                         if (key != null) {
-                            SharedPreferences preferences = owner.W.c();
+                            SharedPreferences preferences = owner.getPreferenceManager().getSharedPreferences();
                             if (preferences != null) {
                                 SharedPreferences.Editor editor = preferences.edit();
                                 if (editor != null) {
@@ -162,7 +167,7 @@ public final class ActivityResultHandler implements Preference.OnPreferenceClick
                             // Summaries are refreshed before the list value changes so the new
                             // custom target is already stored when the summary is drawn.
                             owner.refreshSummaries();
-                            ListPreference listPreference = (ListPreference) owner.S(key);
+                            ListPreference listPreference = (ListPreference) owner.findPreference(key);
                             if (listPreference != null) {
                                 // Setting the list to "custom_activity" makes the stored
                                 // "_custom_target" value the one in effect.
@@ -178,7 +183,7 @@ public final class ActivityResultHandler implements Preference.OnPreferenceClick
                 case 9: {
                     Uri uri = (Uri) obj;
                     int flags = SettingsFragment.defaultMenuFlags;
-                    m2.f_2.w(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     // A null Uri means the picker was cancelled; nothing is changed.
                     if (uri != null) {
                         String key = owner.pendingImageKey;
@@ -187,11 +192,11 @@ public final class ActivityResultHandler implements Preference.OnPreferenceClick
                             // copying, so a failed copy does not leave the old image registered
                             // under this key.
                             owner.removeCustomImage(key);
-                            File file = new File(owner.L().getFilesDir(), key.concat("_button.png"));
+                            File file = new File(owner.requireContext().getFilesDir(), key.concat("_button.png"));
                             if (file.exists()) {
                                 file.delete();
                             }
-                            InputStream input = owner.L().getContentResolver().openInputStream(uri);
+                            InputStream input = owner.requireContext().getContentResolver().openInputStream(uri);
                             if (input != null) {
                                 try {
                                     // The stream is opened in overwrite mode, so the file holds
@@ -201,20 +206,20 @@ public final class ActivityResultHandler implements Preference.OnPreferenceClick
                                         // Each stream is closed on both paths; on failure the
                                         // original throwable is passed along and rethrown after
                                         // closing.
-                                        m2.f_2.J(input, output);
+                                        ByteStreamsKt.copyTo(input, output, ConstantsKt.DEFAULT_BUFFER_SIZE);
                                         output.flush();
                                     } catch (Throwable t) {
-                                        m2.f_2.A(output, t);
+                                        CloseableKt.closeFinally(output, t);
                                         throw t;
                                     }
-                                    m2.f_2.A(output, null);
+                                    CloseableKt.closeFinally(output, null);
                                 } catch (Throwable t) {
-                                    m2.f_2.A(input, t);
+                                    CloseableKt.closeFinally(input, t);
                                     throw t;
                                 }
-                                m2.f_2.A(input, null);
+                                CloseableKt.closeFinally(input, null);
                             }
-                            SharedPreferences preferences = owner.W.c();
+                            SharedPreferences preferences = owner.getPreferenceManager().getSharedPreferences();
                             if (preferences != null) {
                                 SharedPreferences.Editor editor = preferences.edit();
                                 if (editor != null) {
@@ -236,7 +241,7 @@ public final class ActivityResultHandler implements Preference.OnPreferenceClick
                 case 10: {
                     Uri uri = (Uri) obj;
                     int flags = SettingsFragment.defaultMenuFlags;
-                    m2.f_2.w(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     if (uri != null) {
                         try {
                             byte[] bytes = owner.pendingImageBytes;
@@ -244,22 +249,22 @@ public final class ActivityResultHandler implements Preference.OnPreferenceClick
                                 // The bytes staged in pendingImageBytes are written to the
                                 // document the user chose; when they are null nothing is written
                                 // and no toast is shown.
-                                OutputStream output = owner.L().getContentResolver().openOutputStream(uri);
+                                OutputStream output = owner.requireContext().getContentResolver().openOutputStream(uri);
                                 if (output != null) {
                                     try {
                                         output.write(bytes);
                                     } catch (Throwable t) {
-                                        m2.f_2.A(output, t);
+                                        CloseableKt.closeFinally(output, t);
                                         throw t;
                                     }
-                                    m2.f_2.A(output, null);
+                                    CloseableKt.closeFinally(output, null);
                                 }
-                                Toast.makeText(owner.L(), owner.l(R.string.toast_image_saved), 0).show();
+                                Toast.makeText(owner.requireContext(), owner.getString(R.string.toast_image_saved), 0).show();
                                 return;
                             }
                             return;
                         } catch (Exception e) {
-                            Toast.makeText(owner.L(), owner.k().getString(R.string.toast_image_save_failed, e.getMessage()), 1).show();
+                            Toast.makeText(owner.requireContext(), owner.getResources().getString(R.string.toast_image_save_failed, e.getMessage()), 1).show();
                             return;
                         }
                     }
@@ -268,16 +273,16 @@ public final class ActivityResultHandler implements Preference.OnPreferenceClick
                 case 11: {
                     Uri uri = (Uri) obj;
                     int flags = SettingsFragment.defaultMenuFlags;
-                    m2.f_2.w(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     if (uri != null) {
                         try {
-                            ContentResolver contentResolver = owner.L().getContentResolver();
+                            ContentResolver contentResolver = owner.requireContext().getContentResolver();
                             // The whole backup is one zip: a "preferences.json" entry followed by any
                             // existing button images.
                             ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(contentResolver.openOutputStream(uri)));
                             try {
                                 JSONObject json = new JSONObject();
-                                SharedPreferences preferences = owner.W.c();
+                                SharedPreferences preferences = owner.getPreferenceManager().getSharedPreferences();
                                 Map<String, ?> all;
                                 // Every stored preference is copied as is, so with three saved keys
                                 // the JSON object holds exactly those three entries.
@@ -288,40 +293,40 @@ public final class ActivityResultHandler implements Preference.OnPreferenceClick
                                 }
                                 zipOutputStream.putNextEntry(new ZipEntry("preferences.json"));
                                 String text = json.toString();
-                                m2.f_2.v(text, "toString(...)");
+                                Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
                                 byte[] bytes = text.getBytes(Charsets.UTF_8);
-                                m2.f_2.v(bytes, "getBytes(...)");
+                                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                                 zipOutputStream.write(bytes);
                                 zipOutputStream.closeEntry();
                                 // Only these three image names are exported; a missing file is
                                 // skipped, so a backup may contain from zero to three images.
-                                for (Object item : m2.f_2.A0(new String[]{"back", "home", "recent"})) {
+                                for (Object item : CollectionsKt.listOf(new String[]{"back", "home", "recent"})) {
                                     String name = (String) item;
-                                    File imageFile = new File(owner.L().getFilesDir(), name + "_button.png");
+                                    File imageFile = new File(owner.requireContext().getFilesDir(), name + "_button.png");
                                     if (imageFile.exists()) {
                                         zipOutputStream.putNextEntry(new ZipEntry(name + "_button.png"));
                                         InputStream input = new FileInputStream(imageFile);
                                         try {
-                                            m2.f_2.J(input, zipOutputStream);
+                                            ByteStreamsKt.copyTo(input, zipOutputStream, ConstantsKt.DEFAULT_BUFFER_SIZE);
                                         } catch (Throwable t) {
-                                            m2.f_2.A(input, t);
+                                            CloseableKt.closeFinally(input, t);
                                             throw t;
                                         }
-                                        m2.f_2.A(input, null);
+                                        CloseableKt.closeFinally(input, null);
                                         zipOutputStream.closeEntry();
                                     }
                                 }
                             } catch (Throwable t) {
-                                m2.f_2.A(zipOutputStream, t);
+                                CloseableKt.closeFinally(zipOutputStream, t);
                                 throw t;
                             }
-                            m2.f_2.A(zipOutputStream, null);
+                            CloseableKt.closeFinally(zipOutputStream, null);
                             // The success toast appears only after the zip stream was closed without
                             // an exception.
-                            Toast.makeText(owner.L(), owner.l(R.string.toast_export_success), 0).show();
+                            Toast.makeText(owner.requireContext(), owner.getString(R.string.toast_export_success), 0).show();
                             return;
                         } catch (Exception e) {
-                            Toast.makeText(owner.L(), owner.k().getString(R.string.toast_export_failed, e.getMessage()), 1).show();
+                            Toast.makeText(owner.requireContext(), owner.getResources().getString(R.string.toast_export_failed, e.getMessage()), 1).show();
                             return;
                         }
                     }
@@ -330,11 +335,11 @@ public final class ActivityResultHandler implements Preference.OnPreferenceClick
                 default: {
                     Uri uri = (Uri) obj;
                     int flags = SettingsFragment.defaultMenuFlags;
-                    m2.f_2.w(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     if (uri != null) {
                         // Import is not started directly; the user must confirm first, and the Uri
                         // is handed to the listener that performs it.
-                        new AlertDialog.Builder(owner.L()).setTitle(owner.l(R.string.dialog_import_title)).setMessage(owner.l(R.string.dialog_import_message)).setPositiveButton(owner.l(R.string.dialog_import), new BackupImportListener(owner, 1, uri)).setNegativeButton(owner.l(R.string.dialog_cancel), null).show();
+                        new AlertDialog.Builder(owner.requireContext()).setTitle(owner.getString(R.string.dialog_import_title)).setMessage(owner.getString(R.string.dialog_import_message)).setPositiveButton(owner.getString(R.string.dialog_import), new BackupImportListener(owner, 1, uri)).setNegativeButton(owner.getString(R.string.dialog_cancel), null).show();
                         return;
                     }
                     return;

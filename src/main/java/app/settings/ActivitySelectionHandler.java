@@ -5,12 +5,11 @@ import com.renvovel.opennavbar.R;
 
 import android.app.AlertDialog;
 
-import intrinsics.KotlinIntrinsics;
-
 import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class ActivitySelectionHandler extends Lambda implements Function1 {
@@ -31,11 +30,11 @@ public final class ActivitySelectionHandler extends Lambda implements Function1 
 		ActivityPickerActivity activityPickerActivity = this.activity;
 		switch (this.mode) {
 			case 0:
-				KotlinIntrinsics.checkParameter(activityItem, "selected");
+				Intrinsics.checkNotNullParameter(activityItem, "selected");
 				activityPickerActivity.returnSelection(activityItem.componentName);
 				return;
 			default:
-				KotlinIntrinsics.checkParameter(activityItem, "selected");
+				Intrinsics.checkNotNullParameter(activityItem, "selected");
 				activityPickerActivity.getClass();
 				StringBuilder sb = new StringBuilder();
 				sb.append(activityItem.componentName);
@@ -45,7 +44,7 @@ public final class ActivitySelectionHandler extends Lambda implements Function1 
 					sb.append(activityPickerActivity.getString(R.string.label_hidden));
 				}
 				String string = sb.toString();
-				KotlinIntrinsics.checkExpressionValue(string, "toString(...)");
+				Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
 				AlertDialog.Builder builder = new AlertDialog.Builder(activityPickerActivity);
 				builder.setTitle(activityItem.name);
 				builder.setMessage(string);
@@ -73,7 +72,7 @@ public final class ActivitySelectionHandler extends Lambda implements Function1 
 				return unit;
 			default:
 				AppGroup appGroup = (AppGroup) obj;
-				KotlinIntrinsics.checkParameter(appGroup, "group");
+				Intrinsics.checkNotNullParameter(appGroup, "group");
 				ActivityPickerActivity activityPickerActivity2 = this.activity;
 				// While a search query is active, expansion toggles go to manualComponents, which
 				// the search watcher clears on each edit, so they do not outlive the query;

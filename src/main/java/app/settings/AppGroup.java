@@ -2,9 +2,9 @@ package app.settings;
 
 import android.graphics.drawable.Drawable;
 
-import intrinsics.KotlinIntrinsics;
-
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One app with its activities in the picker. isExpanded is mutable and part of equals and
@@ -20,7 +20,7 @@ public final class AppGroup {
 	public AppGroup(String appName, String packageName, List activities, Drawable icon) {
 		// Only appName is null-checked; hashCode dereferences packageName, activities and icon and
 		// throws if any is null.
-		KotlinIntrinsics.checkParameter(appName, "appName");
+		Intrinsics.checkNotNullParameter(appName, "appName");
 		this.appName = appName;
 		this.packageName = packageName;
 		this.activities = activities;
@@ -37,7 +37,7 @@ public final class AppGroup {
 			return false;
 		}
 		AppGroup appGroup = (AppGroup) obj;
-		return KotlinIntrinsics.areEqual(this.appName, appGroup.appName) && KotlinIntrinsics.areEqual(this.packageName, appGroup.packageName) && KotlinIntrinsics.areEqual(this.activities, appGroup.activities) && KotlinIntrinsics.areEqual(this.icon, appGroup.icon) && this.isExpanded == appGroup.isExpanded;
+		return Intrinsics.areEqual(this.appName, appGroup.appName) && Intrinsics.areEqual(this.packageName, appGroup.packageName) && Intrinsics.areEqual(this.activities, appGroup.activities) && Intrinsics.areEqual(this.icon, appGroup.icon) && this.isExpanded == appGroup.isExpanded;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package app.settings;
 
+import android.os.Bundle;
+
 import com.renvovel.opennavbar.R;
 
 /**
@@ -7,8 +9,8 @@ import com.renvovel.opennavbar.R;
  */
 public final class AppearanceSettingsFragment extends SettingsFragment {
 	@Override
-	public final void T(String str) {
-		U(str, R.xml.preferences_appearance);
+	public final void onCreatePreferences(Bundle savedInstanceState, String str) {
+		setPreferencesFromResource(R.xml.preferences_appearance, str);
 		bindPreferenceListeners();
 	}
 }

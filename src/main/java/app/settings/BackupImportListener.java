@@ -20,9 +20,10 @@ import java.util.zip.ZipInputStream;
 
 import org.json.JSONObject;
 
-import intrinsics.KotlinIntrinsics;
-import strings.StringUtils;
-
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.ConstantsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
 /**
@@ -51,27 +52,27 @@ public final class BackupImportListener implements DialogInterface.OnClickListen
                 ActivityPickerActivity activityPickerActivity = (ActivityPickerActivity) owner;
                 ActivityItem item = (ActivityItem) payload;
                 int pickerState = ActivityPickerActivity.DEFAULT_STATE;
-                KotlinIntrinsics.checkNotNullParameter(activityPickerActivity, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(item, "$item");
+                Intrinsics.checkNotNullParameter(activityPickerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
                 activityPickerActivity.returnSelection(item.componentName);
                 return;
             default:
                 SettingsFragment fragment = (SettingsFragment) owner;
                 Uri uri = (Uri) payload;
                 int flags = SettingsFragment.defaultMenuFlags;
-                KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(uri, "$uri");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(uri, "$uri");
                 // Any failure is reported with its message instead of the success toast.
                 try {
-                    ContentResolver contentResolver = fragment.L().getContentResolver();
-                    SharedPreferences sharedPreferences = fragment.W.c();
+                    ContentResolver contentResolver = fragment.requireContext().getContentResolver();
+                    SharedPreferences sharedPreferences = fragment.getPreferenceManager().getSharedPreferences();
                     // Without preferences the editor stays null; button images are still
                     // extracted, but preferences.json values are dropped.
                     SharedPreferences.Editor editor = null;
                     if (sharedPreferences != null) {
                         editor = sharedPreferences.edit();
                     }
-                    String packageName = fragment.L().getPackageName();
+                    String packageName = fragment.requireContext().getPackageName();
                     InputStream inputStream = contentResolver.openInputStream(uri);
                     BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
                     ZipInputStream zipInputStream = new ZipInputStream(bufferedInputStream);
@@ -85,84 +86,84 @@ public final class BackupImportListener implements DialogInterface.OnClickListen
                             // Only an entry named exactly "preferences.json" is parsed as
                             // settings; its keys are written over the existing ones, and keys
                             // missing from it are left as they are.
-                            if (KotlinIntrinsics.areEqual(name, "preferences.json")) {
+                            if (Intrinsics.areEqual(name, "preferences.json")) {
                                 // available() is only a hint, so 8192 is the smallest starting
                                 // buffer; the copy grows it as needed.
                                 int bufferSize = Math.max(8192, zipInputStream.available());
                                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(bufferSize);
-                                KotlinIntrinsics.copyTo(zipInputStream, byteArrayOutputStream);
+                                ByteStreamsKt.copyTo(zipInputStream, byteArrayOutputStream, ConstantsKt.DEFAULT_BUFFER_SIZE);
                                 byte[] byteArray = byteArrayOutputStream.toByteArray();
-                                KotlinIntrinsics.checkNotNullExpressionValue(byteArray, "toByteArray(...)");
+                                Intrinsics.checkNotNullExpressionValue(byteArray, "toByteArray(...)");
                                 JSONObject json = new JSONObject(new String(byteArray, Charsets.UTF_8));
                                 Iterator keyIterator = json.keys();
-                                KotlinIntrinsics.checkNotNullExpressionValue(keyIterator, "keys(...)");
+                                Intrinsics.checkNotNullExpressionValue(keyIterator, "keys(...)");
                                 while (keyIterator.hasNext()) {
                                     String key = (String) keyIterator.next();
-                                    KotlinIntrinsics.checkNotNull(key);
-                                    KotlinIntrinsics.checkNotNull(packageName);
+                                    Intrinsics.checkNotNull(key);
+                                    Intrinsics.checkNotNull(packageName);
                                     // Map keys and values from either build variant onto this package
-                                    String partialKey = StringUtils.replace(key, "com.renvovel.opennavbar", packageName);
+                                    String partialKey = key.replace("com.renvovel.opennavbar", packageName);
                                     // The base name is replaced first, so a debug name has already
                                     // been rewritten by the time the second replace runs; the
                                     // second replace folds its suffix back onto packageName.
-                                    String newKey = StringUtils.replace(partialKey, packageName + ".debug", packageName);
+                                    String newKey = partialKey.replace(packageName + ".debug", packageName);
                                     Object value = json.get(key);
                                     // JSON numbers come back as Integer, Long or Double; Double
                                     // fits none of these branches, so fractional values and nested
                                     // objects or arrays are skipped.
                                     if (value instanceof String) {
-                                        KotlinIntrinsics.checkNotNull(value);
-                                        String partialValue = StringUtils.replace((String) value, "com.renvovel.opennavbar", packageName);
-                                        String newValue = StringUtils.replace(partialValue, packageName + ".debug", packageName);
+                                        Intrinsics.checkNotNull(value);
+                                        String partialValue = ((String) value).replace("com.renvovel.opennavbar", packageName);
+                                        String newValue = partialValue.replace(packageName + ".debug", packageName);
                                         if (editor != null) {
                                             editor.putString(newKey, newValue);
                                         }
                                     } else if (value instanceof Integer) {
                                         if (editor != null) {
-                                            KotlinIntrinsics.checkNotNull(value);
+                                            Intrinsics.checkNotNull(value);
                                             editor.putInt(newKey, ((Number) value).intValue());
                                         }
                                     } else if (value instanceof Boolean) {
                                         if (editor != null) {
-                                            KotlinIntrinsics.checkNotNull(value);
+                                            Intrinsics.checkNotNull(value);
                                             editor.putBoolean(newKey, ((Boolean) value).booleanValue());
                                         }
                                     } else if (value instanceof Long) {
                                         if (editor != null) {
-                                            KotlinIntrinsics.checkNotNull(value);
+                                            Intrinsics.checkNotNull(value);
                                             editor.putLong(newKey, ((Number) value).longValue());
                                         }
                                     } else if ((value instanceof Float) && editor != null) {
-                                        KotlinIntrinsics.checkNotNull(value);
+                                        Intrinsics.checkNotNull(value);
                                         editor.putFloat(newKey, ((Number) value).floatValue());
                                     }
                                 }
                             } else {
-                                KotlinIntrinsics.checkNotNull(name);
+                                Intrinsics.checkNotNull(name);
                                 // Only entries ending in "_button.png" are extracted; all other
                                 // entries are ignored.
                                 if (name.endsWith("_button.png")) {
-                                    File filesDir = fragment.L().getFilesDir();
+                                    File filesDir = fragment.requireContext().getFilesDir();
                                     File file = new File(filesDir, name);
                                     // Entries must not be written outside the files directory
                                     if (file.getCanonicalPath().startsWith(filesDir.getCanonicalPath() + File.separator)) {
                                         FileOutputStream fos = new FileOutputStream(file);
                                         try {
-                                            KotlinIntrinsics.copyTo(zipInputStream, fos);
+                                            ByteStreamsKt.copyTo(zipInputStream, fos, ConstantsKt.DEFAULT_BUFFER_SIZE);
                                         } catch (Throwable copyError) {
-                                            KotlinIntrinsics.closeFinally(fos, copyError);
+                                            CloseableKt.closeFinally(fos, copyError);
                                             throw copyError;
                                         }
-                                        KotlinIntrinsics.closeFinally(fos, null);
+                                        CloseableKt.closeFinally(fos, null);
                                     }
                                 }
                             }
                         }
                     } catch (Throwable readError) {
-                        KotlinIntrinsics.closeFinally(zipInputStream, readError);
+                        CloseableKt.closeFinally(zipInputStream, readError);
                         throw readError;
                     }
-                    KotlinIntrinsics.closeFinally(zipInputStream, null);
+                    CloseableKt.closeFinally(zipInputStream, null);
                     // Preference changes are applied once, after the whole archive has been read,
                     // so a failure partway through leaves preferences unchanged.
                     if (editor != null) {
@@ -170,10 +171,10 @@ public final class BackupImportListener implements DialogInterface.OnClickListen
                     }
                     // Reload so the screen shows the imported values.
                     fragment.reloadPreferences();
-                    Toast.makeText(fragment.L(), fragment.l(R.string.toast_import_success), 0).show();
+                    Toast.makeText(fragment.requireContext(), fragment.getString(R.string.toast_import_success), 0).show();
                     return;
                 } catch (Throwable th) {
-                    Toast.makeText(fragment.L(), fragment.k().getString(R.string.toast_import_failed, th.getMessage()), 1).show();
+                    Toast.makeText(fragment.requireContext(), fragment.getResources().getString(R.string.toast_import_failed, th.getMessage()), 1).show();
                 }
         }
     }

@@ -11,6 +11,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ColorModeDialogListener implements DialogInterface.OnClickListener {
     public final SettingsFragment owner;
@@ -30,13 +31,13 @@ public final class ColorModeDialogListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int i) {
         int flags = SettingsFragment.defaultMenuFlags;
         SettingsFragment owner = this.owner;
-        m2.f_2.w(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         String key = this.key;
-        m2.f_2.w(key, "$key");
+        Intrinsics.checkNotNullParameter(key, "$key");
         String title = this.title;
-        m2.f_2.w(title, "$title");
+        Intrinsics.checkNotNullParameter(title, "$title");
         if (i == 0) {
-            SharedPreferences preferences = owner.W.c();
+            SharedPreferences preferences = owner.getPreferenceManager().getSharedPreferences();
             if (preferences != null) {
                 SharedPreferences.Editor editor = preferences.edit();
                 if (editor != null) {
@@ -54,7 +55,7 @@ public final class ColorModeDialogListener implements DialogInterface.OnClickLis
         // The four display names become the dialog items and the map translates the chosen name
         // back to its tag.
         Pair[] pairs = new Pair[4];
-        Context context = owner.L();
+        Context context = owner.requireContext();
         pairs[0] = new Pair(context.getString(R.string.monet_name_primary), "monet_primary");
         pairs[1] = new Pair(context.getString(R.string.monet_name_secondary), "monet_secondary");
         pairs[2] = new Pair(context.getString(R.string.monet_name_surface), "monet_surface");
@@ -63,6 +64,6 @@ public final class ColorModeDialogListener implements DialogInterface.OnClickLis
         // The item order comes from the map's key set, so the listener receives the same names
         // array to resolve the clicked index.
         String[] names = (String[]) map.keySet().toArray(new String[0]);
-        new AlertDialog.Builder(context).setTitle(owner.l(R.string.dialog_pick_monet_title)).setItems((CharSequence[]) names, new MonetTagListener(names, map, owner, key)).show();
+        new AlertDialog.Builder(context).setTitle(owner.getString(R.string.dialog_pick_monet_title)).setItems((CharSequence[]) names, new MonetTagListener(names, map, owner, key)).show();
     }
 }

@@ -12,12 +12,12 @@ import android.widget.SeekBar;
 import bindings.ColorPickerBinding;
 import com.renvovel.opennavbar.R;
 
-import intrinsics.KotlinIntrinsics;
 import listeners.SeekBarHandler;
 
 import java.util.Arrays;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Alert dialog editing an ARGB colour through four seek bars and a hex field, all kept in sync
@@ -40,22 +40,22 @@ public final class ColorPickerDialog extends AlertDialog {
 		// missingId tracks the next view looked up, so the exception names the first one missing
 		// from the layout.
 		int missingId = R.id.alphaSeekBar;
-		SeekBar alphaBar = (SeekBar) KotlinIntrinsics.findChild(viewInflate, R.id.alphaSeekBar);
+		SeekBar alphaBar = viewInflate.findViewById(R.id.alphaSeekBar);
 		if (alphaBar != null) {
 			missingId = R.id.blueSeekBar;
-			SeekBar blueBar = (SeekBar) KotlinIntrinsics.findChild(viewInflate, R.id.blueSeekBar);
+			SeekBar blueBar = viewInflate.findViewById(R.id.blueSeekBar);
 			if (blueBar != null) {
 				missingId = R.id.colorHexValue;
-				EditText editText = (EditText) KotlinIntrinsics.findChild(viewInflate, R.id.colorHexValue);
+				EditText editText = viewInflate.findViewById(R.id.colorHexValue);
 				if (editText != null) {
 					missingId = R.id.colorPreview;
-					View previewView = KotlinIntrinsics.findChild(viewInflate, R.id.colorPreview);
+					View previewView = viewInflate.findViewById(R.id.colorPreview);
 					if (previewView != null) {
 						missingId = R.id.greenSeekBar;
-						SeekBar greenBar = (SeekBar) KotlinIntrinsics.findChild(viewInflate, R.id.greenSeekBar);
+						SeekBar greenBar = viewInflate.findViewById(R.id.greenSeekBar);
 						if (greenBar != null) {
 							missingId = R.id.redSeekBar;
-							SeekBar redBar = (SeekBar) KotlinIntrinsics.findChild(viewInflate, R.id.redSeekBar);
+							SeekBar redBar = viewInflate.findViewById(R.id.redSeekBar);
 							if (redBar != null) {
 								this.binding = new ColorPickerBinding((LinearLayout) viewInflate, alphaBar, blueBar, editText, previewView, greenBar, redBar);
 								this.color = i;
@@ -113,7 +113,7 @@ public final class ColorPickerDialog extends AlertDialog {
 		// %08X always gives eight upper-case digits including alpha, matching the eight-digit form
 		// the hex watcher accepts.
 		String string = String.format("#%08X", Arrays.copyOf(new Object[]{Integer.valueOf(this.color)}, 1));
-		KotlinIntrinsics.checkExpressionValue(string, "format(...)");
+		Intrinsics.checkNotNullExpressionValue(string, "format(...)");
 		editText.setText(string);
 	}
 }

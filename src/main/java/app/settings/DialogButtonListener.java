@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Button handler shared by the colour picker and the settings screen; owner's type must match
@@ -26,7 +26,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 		switch (this.mode) {
 			case 0:
 				ColorPickerDialog colorPickerDialog = (ColorPickerDialog) this.owner;
-				KotlinIntrinsics.checkParameter(colorPickerDialog, "this$0");
+				Intrinsics.checkNotNullParameter(colorPickerDialog, "this$0");
 				Integer numValueOf = Integer.valueOf(colorPickerDialog.color);
 				// Hands the colour as it stands on OK, including any unparsed hex edit already
 				// applied.
@@ -34,12 +34,12 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 				break;
 			case 1:
 				ColorPickerDialog colorPickerDialog2 = (ColorPickerDialog) this.owner;
-				KotlinIntrinsics.checkParameter(colorPickerDialog2, "this$0");
+				Intrinsics.checkNotNullParameter(colorPickerDialog2, "this$0");
 				colorPickerDialog2.dismiss();
 				break;
 			default:
 				SettingsFragment settingsFragment = (SettingsFragment) this.owner;
-				KotlinIntrinsics.checkParameter(settingsFragment, "this$0");
+				Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
 				// Opens the help page in a browser through an ACTION_VIEW intent.
 				settingsFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://docs.example/wiki/Button-themes-%2F-Images")));
 				break;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.renvovel.opennavbar.NavigationOverlayService;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Edge strip that reveals the hidden navbar when released after a long enough swipe.
@@ -28,12 +28,12 @@ public final class EdgeSwipeTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionEvent) {
 		NavigationOverlayService navigationOverlayService = this.service;
-		KotlinIntrinsics.checkParameter(navigationOverlayService, "this$0");
+		Intrinsics.checkNotNullParameter(navigationOverlayService, "this$0");
 		FrameLayout frameLayout = this.overlayView;
-		KotlinIntrinsics.checkParameter(frameLayout, "$this_apply");
+		Intrinsics.checkNotNullParameter(frameLayout, "$this_apply");
 		SharedPreferences sharedPreferences = navigationOverlayService.prefs;
 		if (sharedPreferences == null) {
-			KotlinIntrinsics.throwUninitialized("prefs");
+			Intrinsics.throwUninitializedPropertyAccessException("prefs");
 			throw null;
 		}
 		// With require_slide_gesture off, any touch release reveals the bar.
@@ -59,7 +59,7 @@ public final class EdgeSwipeTouchListener implements View.OnTouchListener {
 				if (z) {
 					SharedPreferences sharedPreferences2 = navigationOverlayService.prefs;
 					if (sharedPreferences2 == null) {
-						KotlinIntrinsics.throwUninitialized("prefs");
+						Intrinsics.throwUninitializedPropertyAccessException("prefs");
 						throw null;
 					}
 					// Default threshold 30 dp; shorter swipes are consumed without effect.
@@ -78,7 +78,7 @@ public final class EdgeSwipeTouchListener implements View.OnTouchListener {
 					navigationOverlayService.autoHideRunnable = new OverlayHideTask(navigationOverlayService, 2);
 					Handler handler = frameLayout.getHandler();
 					OverlayHideTask runnable2 = navigationOverlayService.autoHideRunnable;
-					KotlinIntrinsics.checkNotNull(runnable2);
+					Intrinsics.checkNotNull(runnable2);
 					handler.postDelayed(runnable2, 1000L);
 				}
 			}

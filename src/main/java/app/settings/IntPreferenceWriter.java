@@ -25,7 +25,7 @@ public final class IntPreferenceWriter extends Lambda implements Function1 {
         // The value arrives as a Number and is narrowed to int before storing.
         int intValue = ((Number) value).intValue();
         SettingsFragment settingsFragment = this.owner;
-        SharedPreferences preferences = settingsFragment.W.c();
+        SharedPreferences preferences = settingsFragment.getPreferenceManager().getSharedPreferences();
         // The write is skipped silently if any of the preferences, editor or putInt result is
         // null, but the summaries are still refreshed.
         if (preferences != null) {

@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.renvovel.opennavbar.MainActivity;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the results of the main screen's two permission launchers.
@@ -23,14 +23,14 @@ public final class MainActivityResultListener implements ActivityResultCallback 
 	public final void onActivityResult(Object obj) {
 		switch (this.mode) {
 			case 0:
-				KotlinIntrinsics.checkParameter(this.owner, "this$0");
+				Intrinsics.checkNotNullParameter(this.owner, "this$0");
 				// The overlay screen returns no grant flag, so status is always re-read.
 				this.owner.refreshStatus();
 				break;
 			default:
 				Boolean bool = (Boolean) obj;
-				KotlinIntrinsics.checkParameter(this.owner, "this$0");
-				KotlinIntrinsics.checkNotNull(bool);
+				Intrinsics.checkNotNullParameter(this.owner, "this$0");
+				Intrinsics.checkNotNull(bool);
 				// Refreshes only on grant; a denial changes nothing.
 				if (bool.booleanValue()) {
 					this.owner.refreshStatus();

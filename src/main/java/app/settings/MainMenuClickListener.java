@@ -11,7 +11,7 @@ import com.renvovel.opennavbar.MainActivity;
 import com.renvovel.opennavbar.R;
 import com.renvovel.opennavbar.SettingsActivity;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click handler for the main screen's buttons, chosen by mode.
@@ -30,14 +30,14 @@ public final class MainMenuClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (this.mode) {
 			case 0:
-				KotlinIntrinsics.checkParameter(this.owner, "this$0");
+				Intrinsics.checkNotNullParameter(this.owner, "this$0");
 				MainActivity mainActivity = this.owner;
 				Intent intent = new Intent(mainActivity, (Class<?>) SettingsActivity.class);
 				mainActivity.startActivity(intent);
 				break;
 			case 1:
 				MainActivity mainActivity2 = this.owner;
-				KotlinIntrinsics.checkParameter(mainActivity2, "this$0");
+				Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
 				try {
 					Intent intent2 = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
 					mainActivity2.startActivity(intent2);
@@ -49,7 +49,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
 				}
 				break;
 			case 2:
-				KotlinIntrinsics.checkParameter(this.owner, "this$0");
+				Intrinsics.checkNotNullParameter(this.owner, "this$0");
 				MainActivity mainActivity3 = this.owner;
 				// Asks for overlay permission only if not yet granted; the result returns through
 				// overlayPermissionLauncher.
@@ -59,7 +59,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
 				}
 				break;
 			case 3:
-				KotlinIntrinsics.checkParameter(this.owner, "this$0");
+				Intrinsics.checkNotNullParameter(this.owner, "this$0");
 				MainActivity mainActivity4 = this.owner;
 				// POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions
 				// skip the request.
@@ -68,7 +68,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
 				}
 				break;
 			default:
-				KotlinIntrinsics.checkParameter(this.owner, "this$0");
+				Intrinsics.checkNotNullParameter(this.owner, "this$0");
 				MainActivity mainActivity5 = this.owner;
 				try {
 					Intent intent4 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");

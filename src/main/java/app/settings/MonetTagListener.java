@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import java.util.Map;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the Monet colour tag chosen in a dialog for one colour key and turns Monet on for that
@@ -29,17 +29,17 @@ public final class MonetTagListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int which) {
         int flags = SettingsFragment.defaultMenuFlags;
         String[] displayNames = this.displayNames;
-        KotlinIntrinsics.checkNotNullParameter(displayNames, "$displayNames");
+        Intrinsics.checkNotNullParameter(displayNames, "$displayNames");
         Map namingMap = this.namingMap;
-        KotlinIntrinsics.checkNotNullParameter(namingMap, "$namingMap");
+        Intrinsics.checkNotNullParameter(namingMap, "$namingMap");
         SettingsFragment fragment = this.fragment;
-        KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         String key = this.key;
-        KotlinIntrinsics.checkNotNullParameter(key, "$key");
+        Intrinsics.checkNotNullParameter(key, "$key");
         // which indexes displayNames, so the map must hold every display name; a missing name
         // stores a null tag.
         String tag = (String) namingMap.get(displayNames[which]);
-        SharedPreferences sharedPreferences = fragment.W.c();
+        SharedPreferences sharedPreferences = fragment.getPreferenceManager().getSharedPreferences();
         if (sharedPreferences != null) {
             SharedPreferences.Editor editor = sharedPreferences.edit();
             if (editor != null) {

@@ -10,6 +10,9 @@ import com.renvovel.opennavbar.R;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One listener type serves several click sources; kind selects the branch and fixes the runtime
  * types of target and argument.
@@ -35,26 +38,26 @@ public final class NavClickListener implements View.OnClickListener {
             // other kind expects a NavigationOverlayService target and a button type string.
             case 0:
                 ActivityListAdapter activityListAdapter = (ActivityListAdapter) target;
-                m2.f_2.w(activityListAdapter, "this$0");
-                m2.f_2.w(argument, "$item");
+                Intrinsics.checkNotNullParameter(activityListAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(argument, "$item");
                 activityListAdapter.onAppGroupClick.invoke(argument);
                 break;
             case 1:
                 ActivityListAdapter activityListAdapter2 = (ActivityListAdapter) target;
-                m2.f_2.w(activityListAdapter2, "this$0");
-                m2.f_2.w(argument, "$item");
+                Intrinsics.checkNotNullParameter(activityListAdapter2, "this$0");
+                Intrinsics.checkNotNullParameter(argument, "$item");
                 activityListAdapter2.onActivityClick.invoke(argument);
                 break;
             default:
                 NavigationOverlayService navigationOverlayService = (NavigationOverlayService) target;
                 String type = (String) argument;
                 int i = NavigationOverlayService.UNSET;
-                m2.f_2.w(navigationOverlayService, "this$0");
-                m2.f_2.w(type, "$type");
+                Intrinsics.checkNotNullParameter(navigationOverlayService, "this$0");
+                Intrinsics.checkNotNullParameter(type, "$type");
                 String override = navigationOverlayService.getOverride(type);
                 // "none_and_disable" makes the button completely inert, skipping even the colour
                 // refresh below.
-                if (!m2.f_2.l(override, "none_and_disable")) {
+                if (!Intrinsics.areEqual(override, "none_and_disable")) {
                     // Background and icon colours are reapplied on every press, so a press also
                     // picks up changed colour settings.
                     View navView = navigationOverlayService.navView;
@@ -68,7 +71,7 @@ public final class NavClickListener implements View.OnClickListener {
                         ImageView homeIcon = (ImageView) navView2.findViewById(R.id.homeIcon);
                         ImageView recentIcon = (ImageView) navView2.findViewById(R.id.recentIcon);
                         int buttonColor = navigationOverlayService.getButtonColor();
-                        for (ImageView icon : (List<ImageView>) m2.f_2.A0(new ImageView[]{backIcon, homeIcon, recentIcon})) {
+                        for (ImageView icon : (List<ImageView>) CollectionsKt.listOf(new ImageView[]{backIcon, homeIcon, recentIcon})) {
                             SharedPreferences sharedPreferences = navigationOverlayService.prefs;
                             if (sharedPreferences != null) {
                                 // The preference defaults to true, so icons are tinted unless
@@ -81,7 +84,7 @@ public final class NavClickListener implements View.OnClickListener {
                             } else {
                                 // A null prefs field is treated as a fatal state: G1 reports the
                                 // uninitialised property and the throw ends the click.
-                                m2.f_2.G1("prefs");
+                                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                 throw null;
                             }
                         }
@@ -112,7 +115,7 @@ public final class NavClickListener implements View.OnClickListener {
                             }
                             break;
                     }
-                    if (override2 != null && !m2.f_2.l(override2, "none")) {
+                    if (override2 != null && !Intrinsics.areEqual(override2, "none")) {
                         SharedPreferences sharedPreferences2 = navigationOverlayService.prefs;
                         if (sharedPreferences2 != null) {
                             // Haptic feedback fires before the action, and only for an override
@@ -120,9 +123,9 @@ public final class NavClickListener implements View.OnClickListener {
                             if (sharedPreferences2.getBoolean("enable_haptic", true)) {
                                 navigationOverlayService.vibrate(50L);
                             }
-                            if (m2.f_2.l(override2, "hide_navbar")) {
+                            if (Intrinsics.areEqual(override2, "hide_navbar")) {
                                 navigationOverlayService.hideNavbar();
-                            } else if (m2.f_2.l(override2, "custom_activity")) {
+                            } else if (Intrinsics.areEqual(override2, "custom_activity")) {
                                 // A custom activity is looked up under "override_" plus the button
                                 // type, for example "override_home".
                                 navigationOverlayService.launchCustomActivity("override_".concat(type));
@@ -136,7 +139,7 @@ public final class NavClickListener implements View.OnClickListener {
                                 }
                             }
                         } else {
-                            m2.f_2.G1("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                     }

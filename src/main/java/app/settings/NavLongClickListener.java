@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.renvovel.opennavbar.NavigationOverlayService;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Long-click counterpart of NavClickListener. Kind 0 forwards to the adapter and any other kind
  * drives the overlay button. It always consumes the event.
@@ -28,19 +30,19 @@ public final class NavLongClickListener implements View.OnLongClickListener {
         switch (kind) {
             case 0:
                 ActivityListAdapter activityListAdapter = (ActivityListAdapter) target;
-                m2.f_2.w(activityListAdapter, "this$0");
-                m2.f_2.w(argument, "$item");
+                Intrinsics.checkNotNullParameter(activityListAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(argument, "$item");
                 activityListAdapter.onActivityLongClick.invoke(argument);
                 return true;
             default:
                 NavigationOverlayService navigationOverlayService = (NavigationOverlayService) target;
                 String type = (String) argument;
                 int i = NavigationOverlayService.UNSET;
-                m2.f_2.w(navigationOverlayService, "this$0");
-                m2.f_2.w(type, "$type");
+                Intrinsics.checkNotNullParameter(navigationOverlayService, "this$0");
+                Intrinsics.checkNotNullParameter(type, "$type");
                 // Both "none_and_disable" and "none_and_hide" suppress the long press, while a
                 // plain "none" still allows it.
-                if (!m2.f_2.l(navigationOverlayService.getOverride(type), "none_and_disable") && !m2.f_2.l(navigationOverlayService.getOverride(type), "none_and_hide")) {
+                if (!Intrinsics.areEqual(navigationOverlayService.getOverride(type), "none_and_disable") && !Intrinsics.areEqual(navigationOverlayService.getOverride(type), "none_and_hide")) {
                     SharedPreferences sharedPreferences = navigationOverlayService.prefs;
                     if (sharedPreferences != null) {
                         if (sharedPreferences.getBoolean("enable_long_press", true)) {
@@ -50,7 +52,7 @@ public final class NavLongClickListener implements View.OnLongClickListener {
                             navigationOverlayService.performAction("long_press_".concat(type), 70L);
                         }
                     } else {
-                        m2.f_2.G1("prefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
                 }

@@ -10,6 +10,8 @@ import androidx.core.view.MenuProvider;
 
 import com.renvovel.opennavbar.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Menu provider for the settings screen. It inflates the menu, then routes each item to export,
  * import or a dialog.
@@ -23,14 +25,14 @@ public final class SettingsMenuProvider implements MenuProvider {
 
     @Override
     public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
-        m2.f_2.w(menu, "menu");
-        m2.f_2.w(menuInflater, "inflater");
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(menuInflater, "inflater");
         menuInflater.inflate(R.menu.settings_menu, menu);
     }
 
     @Override
     public final boolean onMenuItemSelected(MenuItem menuItem) {
-        m2.f_2.w(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         int itemId = menuItem.getItemId();
         SettingsFragment settingsFragment = this.fragment;
         if (itemId == R.id.action_export) {
@@ -46,11 +48,11 @@ public final class SettingsMenuProvider implements MenuProvider {
         }
         int i = SettingsFragment.defaultMenuFlags;
         if (itemId == R.id.action_full_restart) {
-            new AlertDialog.Builder(settingsFragment.L()).setTitle(settingsFragment.l(R.string.dialog_full_restart_title)).setMessage(settingsFragment.l(R.string.dialog_full_restart_message)).setPositiveButton(settingsFragment.l(R.string.dialog_restart), new DismissOrExitListener(1)).setNegativeButton(settingsFragment.l(R.string.dialog_cancel), null).show();
+            new AlertDialog.Builder(settingsFragment.requireContext()).setTitle(settingsFragment.getString(R.string.dialog_full_restart_title)).setMessage(settingsFragment.getString(R.string.dialog_full_restart_message)).setPositiveButton(settingsFragment.getString(R.string.dialog_restart), new DismissOrExitListener(1)).setNegativeButton(settingsFragment.getString(R.string.dialog_cancel), null).show();
             return true;
         }
         if (itemId == R.id.action_help) {
-            new AlertDialog.Builder(settingsFragment.L()).setTitle(settingsFragment.l(R.string.dialog_help_title)).setMessage(settingsFragment.l(R.string.dialog_help_message)).setPositiveButton(settingsFragment.l(R.string.dialog_ok), null).setNeutralButton(settingsFragment.l(R.string.dialog_open_wiki), new ActionClickListener("https://git.example/navbar-dev/OpenNavBar/wiki/?action=_pages", settingsFragment, 0)).show();
+            new AlertDialog.Builder(settingsFragment.requireContext()).setTitle(settingsFragment.getString(R.string.dialog_help_title)).setMessage(settingsFragment.getString(R.string.dialog_help_message)).setPositiveButton(settingsFragment.getString(R.string.dialog_ok), null).setNeutralButton(settingsFragment.getString(R.string.dialog_open_wiki), new ActionClickListener("https://git.example/navbar-dev/OpenNavBar/wiki/?action=_pages", settingsFragment, 0)).show();
             return true;
         }
         // Returning false for unknown items lets other menu providers handle them.
@@ -61,12 +63,12 @@ public final class SettingsMenuProvider implements MenuProvider {
         // instead.
         String versionName = "Staging";
         try {
-            String installedVersion = settingsFragment.L().getPackageManager().getPackageInfo(settingsFragment.L().getPackageName(), 0).versionName;
+            String installedVersion = settingsFragment.requireContext().getPackageManager().getPackageInfo(settingsFragment.requireContext().getPackageName(), 0).versionName;
             versionName = installedVersion != null ? installedVersion : "Unknown";
         } catch (Exception e) {
             // keeps the fallback version name
         }
-        AlertDialog.Builder neutralButton = new AlertDialog.Builder(settingsFragment.L()).setTitle(settingsFragment.l(R.string.dialog_about_title)).setMessage(settingsFragment.k().getString(R.string.dialog_about_message, versionName)).setPositiveButton(settingsFragment.l(R.string.dialog_ok), null).setNeutralButton(settingsFragment.l(R.string.dialog_source_code), new ActionClickListener("https://git.example/navbar-dev/OpenNavBar", settingsFragment, 2));
+        AlertDialog.Builder neutralButton = new AlertDialog.Builder(settingsFragment.requireContext()).setTitle(settingsFragment.getString(R.string.dialog_about_title)).setMessage(settingsFragment.getResources().getString(R.string.dialog_about_message, versionName)).setPositiveButton(settingsFragment.getString(R.string.dialog_ok), null).setNeutralButton(settingsFragment.getString(R.string.dialog_source_code), new ActionClickListener("https://git.example/navbar-dev/OpenNavBar", settingsFragment, 2));
         // The launcher mipmap is used as the dialog icon only on API 26 and later.
         if (Build.VERSION.SDK_INT >= 26) {
             neutralButton.setIcon(R.mipmap.ic_launcher);

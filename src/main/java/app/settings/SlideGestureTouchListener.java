@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.renvovel.opennavbar.NavigationOverlayService;
 
-import intrinsics.KotlinIntrinsics;
-import refs.MutableBoolean;
-import refs.MutableFloat;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 
 /**
  * Fires a button's slide action once per gesture when the finger moves far enough from its start
@@ -17,12 +17,12 @@ import refs.MutableFloat;
 public final class SlideGestureTouchListener implements View.OnTouchListener {
 	public final NavigationOverlayService service;
 	public final String type;
-	public final MutableFloat startX;
-	public final MutableFloat startY;
-	public final MutableBoolean slideTriggered;
+	public final Ref.FloatRef startX;
+	public final Ref.FloatRef startY;
+	public final Ref.BooleanRef slideTriggered;
 	public final boolean horizontal;
 
-	public SlideGestureTouchListener(NavigationOverlayService navigationOverlayService, String str, MutableFloat startX, MutableFloat startY, MutableBoolean slideTriggered, boolean z) {
+	public SlideGestureTouchListener(NavigationOverlayService navigationOverlayService, String str, Ref.FloatRef startX, Ref.FloatRef startY, Ref.BooleanRef slideTriggered, boolean z) {
 		this.service = navigationOverlayService;
 		this.type = str;
 		this.startX = startX;
@@ -34,40 +34,40 @@ public final class SlideGestureTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionEvent) {
 		NavigationOverlayService navigationOverlayService = this.service;
-		KotlinIntrinsics.checkParameter(navigationOverlayService, "this$0");
+		Intrinsics.checkNotNullParameter(navigationOverlayService, "this$0");
 		String str = this.type;
-		KotlinIntrinsics.checkParameter(str, "$type");
-		MutableFloat startX = this.startX;
-		KotlinIntrinsics.checkParameter(startX, "$startX");
-		MutableFloat startY = this.startY;
-		KotlinIntrinsics.checkParameter(startY, "$startY");
-		MutableBoolean triggered = this.slideTriggered;
-		KotlinIntrinsics.checkParameter(triggered, "$slideTriggered");
+		Intrinsics.checkNotNullParameter(str, "$type");
+		Ref.FloatRef startX = this.startX;
+		Intrinsics.checkNotNullParameter(startX, "$startX");
+		Ref.FloatRef startY = this.startY;
+		Intrinsics.checkNotNullParameter(startY, "$startY");
+		Ref.BooleanRef triggered = this.slideTriggered;
+		Intrinsics.checkNotNullParameter(triggered, "$slideTriggered");
 		// a disabled button swallows every touch
-		if (KotlinIntrinsics.areEqual(navigationOverlayService.getOverride(str), "none_and_disable") || KotlinIntrinsics.areEqual(navigationOverlayService.getOverride(str), "none_and_hide")) {
+		if (Intrinsics.areEqual(navigationOverlayService.getOverride(str), "none_and_disable") || Intrinsics.areEqual(navigationOverlayService.getOverride(str), "none_and_hide")) {
 			return true;
 		}
 		int action = motionEvent.getAction();
 		// 0 is ACTION_DOWN and 2 is ACTION_MOVE; other actions and moves after a trigger pass
 		// through.
 		if (action != 0) {
-			if (action != 2 || triggered.value) {
+			if (action != 2 || triggered.element) {
 				return false;
 			}
 			SharedPreferences sharedPreferences = navigationOverlayService.prefs;
 			if (sharedPreferences == null) {
-				KotlinIntrinsics.throwUninitialized("prefs");
+				Intrinsics.throwUninitializedPropertyAccessException("prefs");
 				throw null;
 			}
 			if (!sharedPreferences.getBoolean("enable_slide_actions", true)) {
 				return false;
 			}
 			// Start minus current, so only movement left, or up when vertical, counts as positive.
-			float rawX = startX.value - motionEvent.getRawX();
-			float rawY = startY.value - motionEvent.getRawY();
+			float rawX = startX.element - motionEvent.getRawX();
+			float rawY = startY.element - motionEvent.getRawY();
 			SharedPreferences sharedPreferences2 = navigationOverlayService.prefs;
 			if (sharedPreferences2 == null) {
-				KotlinIntrinsics.throwUninitialized("prefs");
+				Intrinsics.throwUninitializedPropertyAccessException("prefs");
 				throw null;
 			}
 			// Threshold is in dp, default 50, and the distance must exceed it strictly.
@@ -81,19 +81,19 @@ public final class SlideGestureTouchListener implements View.OnTouchListener {
 			}
 			SharedPreferences sharedPreferences3 = navigationOverlayService.prefs;
 			if (sharedPreferences3 == null) {
-				KotlinIntrinsics.throwUninitialized("prefs");
+				Intrinsics.throwUninitializedPropertyAccessException("prefs");
 				throw null;
 			}
 			if (sharedPreferences3.getBoolean("enable_slide_actions", true)) {
 				navigationOverlayService.performAction("slide_".concat(str), 60L);
 			}
 			// Set even if the action was skipped, so one gesture fires at most once.
-			triggered.value = true;
+			triggered.element = true;
 			return false;
 		}
-		startX.value = motionEvent.getRawX();
-		startY.value = motionEvent.getRawY();
-		triggered.value = false;
+		startX.element = motionEvent.getRawX();
+		startY.element = motionEvent.getRawY();
+		triggered.element = false;
 		// Returns false so the button's own click and long-press handling still run.
 		return false;
 	}

@@ -6,11 +6,10 @@ import android.text.TextWatcher;
 
 import com.renvovel.opennavbar.ActivityPickerActivity;
 
-import intrinsics.KotlinIntrinsics;
-
 import java.util.Set;
 import java.util.regex.Pattern;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -44,8 +43,8 @@ public final class TextInputWatcher implements TextWatcher {
 					// Accepts only #AARRGGBB or #RRGGBB, e.g. "#80FF0000" or "#FF0000"; the check
 					// also keeps parseColor away from named colours.
 					Pattern patternCompile = Pattern.compile("^#([0-9A-Fa-f]{8}|[0-9A-Fa-f]{6})$");
-					KotlinIntrinsics.checkExpressionValue(patternCompile, "compile(...)");
-					KotlinIntrinsics.checkParameter(string, "input");
+					Intrinsics.checkNotNullExpressionValue(patternCompile, "compile(...)");
+					Intrinsics.checkNotNullParameter(string, "input");
 					if (patternCompile.matcher(string).matches()) {
 						try {
 							((ColorPickerDialog) this.target).suppressHexUpdate = true;

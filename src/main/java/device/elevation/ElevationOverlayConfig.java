@@ -2,9 +2,9 @@ package device.elevation;
 
 import android.content.Context;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 import com.renvovel.opennavbar.R;
-
-import support.ActionBarBase;
 
 /**
  * Theme-derived inputs for elevation overlay tinting, resolved once from the given context; each
@@ -24,10 +24,10 @@ public final class ElevationOverlayConfig {
     public final float displayDensity;
 
     public ElevationOverlayConfig(Context context) {
-        this.elevationOverlayEnabled = ActionBarBase.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
-        this.elevationOverlayColor = ActionBarBase.resolveColor(context, R.attr.elevationOverlayColor, 0);
-        this.elevationOverlayAccentColor = ActionBarBase.resolveColor(context, R.attr.elevationOverlayAccentColor, 0);
-        this.colorSurface = ActionBarBase.resolveColor(context, R.attr.colorSurface, 0);
+        this.elevationOverlayEnabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        this.elevationOverlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        this.elevationOverlayAccentColor = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+        this.colorSurface = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         // Density converts dp to pixels, e.g. 5 dp at density 2.0 is 10 px.
         this.displayDensity = context.getResources().getDisplayMetrics().density;
     }

@@ -32,9 +32,7 @@ import app.settings.AppGroup;
 import settings.LoadActivitiesTask;
 import app.settings.TextInputWatcher;
 
-import support.ActionBarBase;
-
-import text.StringSearch;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityPickerActivity extends AppCompatActivity {
 
@@ -57,7 +55,7 @@ public final class ActivityPickerActivity extends AppCompatActivity {
     public static final void filterComponents(ActivityPickerActivity activity) {
         ArrayList result = new ArrayList();
         String lowerCase = activity.query.toLowerCase(Locale.ROOT);
-        ActionBarBase.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         // An empty query shows every group and uses the saved expansion state instead of search
         // expansion.
         boolean hasQuery = lowerCase.length() > 0;
@@ -73,13 +71,13 @@ public final class ActivityPickerActivity extends AppCompatActivity {
                     ActivityItem item = (ActivityItem) element;
                     boolean z;
                     String lowerCase2 = item.name.toLowerCase(Locale.ROOT);
-                    ActionBarBase.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
-                    if (StringSearch.contains(lowerCase2, lowerCase)) {
+                    Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
+                    if (lowerCase2.contains(lowerCase)) {
                         z = true;
                     } else {
                         String lowerCase3 = item.componentName.toLowerCase(Locale.ROOT);
-                        ActionBarBase.checkNotNullExpressionValue(lowerCase3, "toLowerCase(...)");
-                        z = StringSearch.contains(lowerCase3, lowerCase);
+                        Intrinsics.checkNotNullExpressionValue(lowerCase3, "toLowerCase(...)");
+                        z = lowerCase3.contains(lowerCase);
                     }
                     if (z) {
                         matches.add(element);
@@ -90,8 +88,8 @@ public final class ActivityPickerActivity extends AppCompatActivity {
                 relevantActivities = app.activities;
             }
             String lowerCase4 = app.appName.toLowerCase(Locale.ROOT);
-            ActionBarBase.checkNotNullExpressionValue(lowerCase4, "toLowerCase(...)");
-            boolean nameMatch = StringSearch.contains(lowerCase4, lowerCase) || StringSearch.contains(app.packageName.toLowerCase(Locale.ROOT), lowerCase);
+            Intrinsics.checkNotNullExpressionValue(lowerCase4, "toLowerCase(...)");
+            boolean nameMatch = lowerCase4.contains(lowerCase) || app.packageName.toLowerCase(Locale.ROOT).contains(lowerCase);
             // While searching, groups without a name match and without matching activities are hidden.
             if (hasQuery && !nameMatch && relevantActivities.isEmpty()) {
                 continue;
@@ -120,7 +118,7 @@ public final class ActivityPickerActivity extends AppCompatActivity {
             btnManual.setOnClickListener(new m_2(4, activity));
         } else {
             // Reached only if filtering runs before onCreate has created the adapter.
-            ActionBarBase.throwUninitializedProperty("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
     }
@@ -130,13 +128,13 @@ public final class ActivityPickerActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_picker);
         View findViewById = findViewById(R.id.searchBar);
-        ActionBarBase.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.searchBar = (EditText) findViewById;
         View findViewById2 = findViewById(R.id.progressBar);
-        ActionBarBase.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.progressBar = (ProgressBar) findViewById2;
         View findViewById3 = findViewById(R.id.recyclerView);
-        ActionBarBase.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.recyclerView = (RecyclerView) findViewById3;
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
@@ -144,7 +142,7 @@ public final class ActivityPickerActivity extends AppCompatActivity {
             recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
             EditText editText = this.searchBar;
             if (editText == null) {
-                ActionBarBase.throwUninitializedProperty("searchBar");
+                Intrinsics.throwUninitializedPropertyAccessException("searchBar");
                 throw null;
             }
             final int i = 0;
@@ -156,13 +154,13 @@ public final class ActivityPickerActivity extends AppCompatActivity {
             );
             RecyclerView recyclerView2 = this.recyclerView;
             if (recyclerView2 == null) {
-                ActionBarBase.throwUninitializedProperty("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
             recyclerView2.setAdapter(this.adapter);
             ProgressBar progressBar = this.progressBar;
             if (progressBar == null) {
-                ActionBarBase.throwUninitializedProperty("progressBar");
+                Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
             }
             // 0 is VISIBLE; the spinner shows until the background load replaces it.
@@ -174,7 +172,7 @@ public final class ActivityPickerActivity extends AppCompatActivity {
             BuildersKt.launch(scope, Dispatchers.getDefault(), CoroutineStart.DEFAULT, new LoadActivitiesTask(this, null));
             EditText editText2 = this.searchBar;
             if (editText2 == null) {
-                ActionBarBase.throwUninitializedProperty("searchBar");
+                Intrinsics.throwUninitializedPropertyAccessException("searchBar");
                 throw null;
             }
             // The watcher is attached last, after the adapter exists, so early text changes cannot
@@ -182,7 +180,7 @@ public final class ActivityPickerActivity extends AppCompatActivity {
             editText2.addTextChangedListener(new TextInputWatcher(0, this));
             return;
         }
-        ActionBarBase.throwUninitializedProperty("recyclerView");
+        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         throw null;
     }
 

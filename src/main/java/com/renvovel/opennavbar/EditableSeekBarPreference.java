@@ -9,7 +9,9 @@ import android.widget.SeekBar;
 import androidx.preference.PreferenceViewHolder;
 import androidx.preference.SeekBarPreference;
 
-import m2.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.CharsKt;
 
 import p2.InputLongClickListener;
 import p2.ValueEditorActionListener;
@@ -30,8 +32,8 @@ public final class EditableSeekBarPreference extends SeekBarPreference {
     public static final void commitTypedValue(EditText editText, SeekBar seekBar, EditableSeekBarPreference editableSeekBarPreference) {
         Integer num = null;
         String input = editText.getText().toString();
-        f_2.x(input, "<this>");
-        f_2.y();
+        Intrinsics.checkNotNullParameter(input, "<this>");
+        CharsKt.checkRadix(10);
         int radix = 10;
         int length = input.length();
         // Parses the text as a decimal int, accumulating negatively so Integer.MIN_VALUE fits; null on bad input or overflow
@@ -96,7 +98,7 @@ public final class EditableSeekBarPreference extends SeekBarPreference {
         if (num != null) {
             // Out-of-range numbers are clamped into the P..Q bounds rather than rejected, e.g. 500
             // with bounds 0..100 becomes 100.
-            int value = f_2.E(num.intValue(), editableSeekBarPreference.getMin(), editableSeekBarPreference.getMax());
+            int value = RangesKt.coerceIn(num.intValue(), editableSeekBarPreference.getMin(), editableSeekBarPreference.getMax());
             editText.setText(String.valueOf(value));
             editableSeekBarPreference.callChangeListener(value);
             editableSeekBarPreference.setValue(value);
@@ -131,6 +133,6 @@ public final class EditableSeekBarPreference extends SeekBarPreference {
 
     public EditableSeekBarPreference(Context context) {
         this(context, (AttributeSet) null);
-        f_2.x(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

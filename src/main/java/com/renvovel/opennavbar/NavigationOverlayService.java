@@ -34,9 +34,8 @@ import app.settings.SlideGestureTouchListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
-import refs.MutableBoolean;
-import refs.MutableFloat;
 
 /**
  * The navigation bar: an accessibility service that draws the back, home and recent buttons in an
@@ -133,7 +132,7 @@ public final class NavigationOverlayService extends AccessibilityService {
             }
             icon.setOnClickListener(new NavClickListener(this, 2, type));
             icon.setOnLongClickListener(new NavLongClickListener(this, 1, type));
-            icon.setOnTouchListener(new SlideGestureTouchListener(this, type, new MutableFloat(), new MutableFloat(), new MutableBoolean(), horizontal));
+            icon.setOnTouchListener(new SlideGestureTouchListener(this, type, new Ref.FloatRef(), new Ref.FloatRef(), new Ref.BooleanRef(), horizontal));
         }
         windowManager.addView(navView, overlayParams(horizontal ? thickness : length, horizontal ? length : thickness, gravity, 0));
 

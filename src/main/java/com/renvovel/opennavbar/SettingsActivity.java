@@ -11,13 +11,12 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import callbacks.TabConfigurator;
 
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.datepicker.m_2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.settings.MainPagerAdapter;
-
-import support.ActionBarBase;
 
 public final class SettingsActivity extends AppCompatActivity {
 
@@ -35,7 +34,7 @@ public final class SettingsActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         // This resolves against the toolbar, so a missing toolbar view fails here or at the
         // navigation icon below.
-        int themeColor = ActionBarBase.resolveViewColor(toolbar, R.attr.colorOnPrimary);
+        int themeColor = MaterialColors.getColor(toolbar, R.attr.colorOnPrimary);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

@@ -6,8 +6,7 @@ import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
 import kotlin.jvm.functions.Function1;
-
-import m2.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Layout that claims mostly horizontal drags from its children and reports them to a callback when
@@ -23,7 +22,7 @@ public final class SwipeInterceptLayout extends LinearLayout {
 
     public SwipeInterceptLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        f_2.x(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Default distance in pixels a drag must cover horizontally before it counts as a swipe.
         this.swipeThreshold = 40.0f;
     }
@@ -46,7 +45,7 @@ public final class SwipeInterceptLayout extends LinearLayout {
 
     @Override // android.view.ViewGroup
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        f_2.x(motionEvent, "ev");
+        Intrinsics.checkNotNullParameter(motionEvent, "ev");
         int action = motionEvent.getAction();
         // Action codes: 0 down, 1 up, 2 move, 3 cancel.
         if (action != 0) {
@@ -98,7 +97,7 @@ public final class SwipeInterceptLayout extends LinearLayout {
 
     @Override // android.view.View
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        f_2.x(motionEvent, "ev");
+        Intrinsics.checkNotNullParameter(motionEvent, "ev");
         int action = motionEvent.getAction();
         if (action != 0) {
             if (action != 1) {
@@ -124,7 +123,7 @@ public final class SwipeInterceptLayout extends LinearLayout {
                 // The callback receives a copy, which is recycled here after the callback returns,
                 // so it must not be kept afterwards.
                 MotionEvent event = MotionEvent.obtain(motionEvent);
-                f_2.u(event);
+                Intrinsics.checkNotNull(event);
                 // Intercepting is true only for the duration of the callback, so code it calls can
                 // see a swipe is being delivered.
                 this.intercepting = true;
