@@ -25,18 +25,18 @@ public final class LoadActivitiesTask extends SuspendLambda implements Function2
 	}
 
 	@Override
-	public final Continuation create(Object obj, Continuation completion) {
+	public final Continuation create(Object value, Continuation completion) {
 		return new LoadActivitiesTask(this.activity, completion);
 	}
 
 	@Override
-	public final Object invoke(Object obj, Object obj2) {
-		return ((LoadActivitiesTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+	public final Object invoke(Object value, Object completion) {
+		return ((LoadActivitiesTask) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
-	public final Object invokeSuspend(Object obj) {
-		ResultKt.throwOnFailure(obj);
+	public final Object invokeSuspend(Object value) {
+		ResultKt.throwOnFailure(value);
 		// Label 0 starts the load; label 1 is the resumption after the load suspended.
 		if (this.label == 0) {
 			this.label = 1;

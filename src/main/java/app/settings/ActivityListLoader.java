@@ -28,15 +28,15 @@ public final class ActivityListLoader extends SuspendLambda implements Function2
 	}
 
 	@Override
-	public final Continuation create(Object obj, Continuation completion) {
+	public final Continuation create(Object value, Continuation completion) {
 		// Each run gets a fresh instance bound to the same picker and list; only the continuation
 		// differs.
 		return new ActivityListLoader(this.activity, this.items, completion);
 	}
 
 	@Override
-	public final Object invoke(Object obj, Object obj2) {
-		ActivityListLoader activityListLoader = (ActivityListLoader) create((CoroutineScope) obj, (Continuation) obj2);
+	public final Object invoke(Object value, Object completion) {
+		ActivityListLoader activityListLoader = (ActivityListLoader) create((CoroutineScope) value, (Continuation) completion);
 		Unit unit = Unit.INSTANCE;
 		// Runs the body directly and always reports Unit, so completion is synchronous here.
 		activityListLoader.invokeSuspend(unit);
@@ -44,8 +44,8 @@ public final class ActivityListLoader extends SuspendLambda implements Function2
 	}
 
 	@Override
-	public final Object invokeSuspend(Object obj) {
-		ResultKt.throwOnFailure(obj);
+	public final Object invokeSuspend(Object value) {
+		ResultKt.throwOnFailure(value);
 		ActivityPickerActivity activityPickerActivity = this.activity;
 		// Clear then addAll replaces the whole list, so repeated loads never duplicate entries;
 		// filtering must come after so it sees the new items.

@@ -43,59 +43,59 @@ public final class ActivitySelectionHandler extends Lambda implements Function1 
 					sb.append("\n\n");
 					sb.append(activityPickerActivity.getString(R.string.label_hidden));
 				}
-				String string = sb.toString();
-				Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
+				String message = sb.toString();
+				Intrinsics.checkNotNullExpressionValue(message, "toString(...)");
 				AlertDialog.Builder builder = new AlertDialog.Builder(activityPickerActivity);
 				builder.setTitle(activityItem.name);
-				builder.setMessage(string);
-				String string2 = activityPickerActivity.getString(R.string.dialog_use);
+				builder.setMessage(message);
+				String useLabel = activityPickerActivity.getString(R.string.dialog_use);
 				// The Use button goes through BackupImportListener mode 0 with this item; Cancel
 				// has no listener and simply closes.
-				BackupImportListener onClickListener = new BackupImportListener(activityPickerActivity, 0, activityItem);
-				builder.setPositiveButton(string2, onClickListener);
-				String string3 = activityPickerActivity.getString(R.string.dialog_cancel);
-				builder.setNegativeButton(string3, null);
+				BackupImportListener useListener = new BackupImportListener(activityPickerActivity, 0, activityItem);
+				builder.setPositiveButton(useLabel, useListener);
+				String cancelLabel = activityPickerActivity.getString(R.string.dialog_cancel);
+				builder.setNegativeButton(cancelLabel, null);
 				builder.create().show();
 				return;
 		}
 	}
 
 	@Override
-	public final Object invoke(Object obj) {
+	public final Object invoke(Object item) {
 		Unit unit = Unit.INSTANCE;
 		switch (this.mode) {
 			case 0:
-				onActivityChosen((ActivityItem) obj);
+				onActivityChosen((ActivityItem) item);
 				return unit;
 			case 1:
-				onActivityChosen((ActivityItem) obj);
+				onActivityChosen((ActivityItem) item);
 				return unit;
 			default:
-				AppGroup appGroup = (AppGroup) obj;
+				AppGroup appGroup = (AppGroup) item;
 				Intrinsics.checkNotNullParameter(appGroup, "group");
-				ActivityPickerActivity activityPickerActivity2 = this.activity;
+				ActivityPickerActivity picker = this.activity;
 				// While a search query is active, expansion toggles go to manualComponents, which
 				// the search watcher clears on each edit, so they do not outlive the query;
 				// otherwise they persist in selectedComponents.
-				if (activityPickerActivity2.query.length() > 0) {
-					Set selectedManualComponents = activityPickerActivity2.manualComponents;
-					String str = appGroup.packageName;
-					if (selectedManualComponents.contains(str)) {
-						selectedManualComponents.remove(str);
+				if (picker.query.length() > 0) {
+					Set selectedManualComponents = picker.manualComponents;
+					String packageName = appGroup.packageName;
+					if (selectedManualComponents.contains(packageName)) {
+						selectedManualComponents.remove(packageName);
 					} else {
-						selectedManualComponents.add(str);
+						selectedManualComponents.add(packageName);
 					}
 				} else {
-					Set selectedApps = activityPickerActivity2.selectedComponents;
-					String str2 = appGroup.packageName;
-					if (selectedApps.contains(str2)) {
-						selectedApps.remove(str2);
+					Set selectedApps = picker.selectedComponents;
+					String packageName = appGroup.packageName;
+					if (selectedApps.contains(packageName)) {
+						selectedApps.remove(packageName);
 					} else {
-						selectedApps.add(str2);
+						selectedApps.add(packageName);
 					}
 				}
 				// Re-filter so the list reflects the toggled group immediately.
-				ActivityPickerActivity.filterComponents(activityPickerActivity2);
+				ActivityPickerActivity.filterComponents(picker);
 				return unit;
 		}
 	}

@@ -28,7 +28,7 @@ public final class ColorModeDialogListener implements DialogInterface.OnClickLis
      * Choice 0 selects a custom colour; any other index goes to the Monet tag list.
      */
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         int flags = SettingsFragment.defaultMenuFlags;
         SettingsFragment owner = this.owner;
         Intrinsics.checkNotNullParameter(owner, "this$0");
@@ -36,7 +36,7 @@ public final class ColorModeDialogListener implements DialogInterface.OnClickLis
         Intrinsics.checkNotNullParameter(key, "$key");
         String title = this.title;
         Intrinsics.checkNotNullParameter(title, "$title");
-        if (i == 0) {
+        if (which == 0) {
             SharedPreferences preferences = owner.getPreferenceManager().getSharedPreferences();
             if (preferences != null) {
                 SharedPreferences.Editor editor = preferences.edit();

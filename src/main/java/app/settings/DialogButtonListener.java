@@ -33,9 +33,9 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 				colorPickerDialog.listener.invoke(numValueOf);
 				break;
 			case 1:
-				ColorPickerDialog colorPickerDialog2 = (ColorPickerDialog) this.owner;
-				Intrinsics.checkNotNullParameter(colorPickerDialog2, "this$0");
-				colorPickerDialog2.dismiss();
+				ColorPickerDialog dialog = (ColorPickerDialog) this.owner;
+				Intrinsics.checkNotNullParameter(dialog, "this$0");
+				dialog.dismiss();
 				break;
 			default:
 				SettingsFragment settingsFragment = (SettingsFragment) this.owner;

@@ -19,9 +19,9 @@ public final class EdgeSwipeTouchListener implements View.OnTouchListener {
 	public final boolean horizontal;
 	public final FrameLayout overlayView;
 
-	public EdgeSwipeTouchListener(NavigationOverlayService navigationOverlayService, boolean z, FrameLayout frameLayout) {
+	public EdgeSwipeTouchListener(NavigationOverlayService navigationOverlayService, boolean horizontal, FrameLayout frameLayout) {
 		this.service = navigationOverlayService;
-		this.horizontal = z;
+		this.horizontal = horizontal;
 		this.overlayView = frameLayout;
 	}
 
@@ -37,33 +37,33 @@ public final class EdgeSwipeTouchListener implements View.OnTouchListener {
 			throw null;
 		}
 		// With require_slide_gesture off, any touch release reveals the bar.
-		boolean z = sharedPreferences.getBoolean("require_slide_gesture", true);
+		boolean requireSlide = sharedPreferences.getBoolean("require_slide_gesture", true);
 		int action = motionEvent.getAction();
 		if (action != 0) {
 			// 1 is ACTION_UP; the distance is measured only on release.
 			if (action == 1) {
 				// the horizontal slide direction is mirrored when the display is rotated by 270 degrees
-				float deltaX = navigationOverlayService.touchStartY - motionEvent.getRawX();
+				float deltaX = navigationOverlayService.touchStartX - motionEvent.getRawX();
 				try {
-					View view2 = navigationOverlayService.navView;
-					Display display = view2 != null ? view2.getDisplay() : null;
+					View navView = navigationOverlayService.navView;
+					Display display = navView != null ? navView.getDisplay() : null;
 					// Rotation 3 is Surface.ROTATION_270. A failed display lookup keeps the
 					// unmirrored delta.
 					if (display != null && display.getRotation() == 3) {
-						deltaX = motionEvent.getRawX() - navigationOverlayService.touchStartY;
+						deltaX = motionEvent.getRawX() - navigationOverlayService.touchStartX;
 					}
 				} catch (Exception unused) {
 				}
-				float deltaY = navigationOverlayService.touchStartX - motionEvent.getRawY();
-				float f = this.horizontal ? deltaX : deltaY;
-				if (z) {
-					SharedPreferences sharedPreferences2 = navigationOverlayService.prefs;
-					if (sharedPreferences2 == null) {
+				float deltaY = navigationOverlayService.touchStartY - motionEvent.getRawY();
+				float distance = this.horizontal ? deltaX : deltaY;
+				if (requireSlide) {
+					SharedPreferences thresholdPrefs = navigationOverlayService.prefs;
+					if (thresholdPrefs == null) {
 						Intrinsics.throwUninitializedPropertyAccessException("prefs");
 						throw null;
 					}
 					// Default threshold 30 dp; shorter swipes are consumed without effect.
-					if (!(f >= navigationOverlayService.dpToPx(sharedPreferences2.getInt("slide_threshold", 30)))) {
+					if (!(distance >= navigationOverlayService.dpToPx(thresholdPrefs.getInt("slide_threshold", 30)))) {
 						return true;
 					}
 				}
@@ -71,22 +71,20 @@ public final class EdgeSwipeTouchListener implements View.OnTouchListener {
 				// With the keyboard up, the bar hides again after one second; the old task is
 				// removed first so only one is pending.
 				if (navigationOverlayService.hasInputMethodWindow()) {
-					OverlayHideTask runnable = navigationOverlayService.autoHideRunnable;
-					if (runnable != null) {
-						frameLayout.getHandler().removeCallbacks(runnable);
+					OverlayHideTask pendingTask = navigationOverlayService.autoHideRunnable;
+					if (pendingTask != null) {
+						frameLayout.getHandler().removeCallbacks(pendingTask);
 					}
 					navigationOverlayService.autoHideRunnable = new OverlayHideTask(navigationOverlayService, 2);
 					Handler handler = frameLayout.getHandler();
-					OverlayHideTask runnable2 = navigationOverlayService.autoHideRunnable;
-					Intrinsics.checkNotNull(runnable2);
-					handler.postDelayed(runnable2, 1000L);
+					OverlayHideTask hideTask = navigationOverlayService.autoHideRunnable;
+					Intrinsics.checkNotNull(hideTask);
+					handler.postDelayed(hideTask, 1000L);
 				}
 			}
 		} else {
-			// The touchStartY field holds raw X and touchStartX holds raw Y; the release code
-			// reads them the same crossed way.
-			navigationOverlayService.touchStartY = motionEvent.getRawX();
-			navigationOverlayService.touchStartX = motionEvent.getRawY();
+			navigationOverlayService.touchStartX = motionEvent.getRawX();
+			navigationOverlayService.touchStartY = motionEvent.getRawY();
 		}
 		return true;
 	}

@@ -32,15 +32,15 @@ public final class MainMenuClickListener implements View.OnClickListener {
 			case 0:
 				Intrinsics.checkNotNullParameter(this.owner, "this$0");
 				MainActivity mainActivity = this.owner;
-				Intent intent = new Intent(mainActivity, (Class<?>) SettingsActivity.class);
-				mainActivity.startActivity(intent);
+				Intent settingsIntent = new Intent(mainActivity, (Class<?>) SettingsActivity.class);
+				mainActivity.startActivity(settingsIntent);
 				break;
 			case 1:
 				MainActivity mainActivity2 = this.owner;
 				Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
 				try {
-					Intent intent2 = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
-					mainActivity2.startActivity(intent2);
+					Intent accessibilityIntent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
+					mainActivity2.startActivity(accessibilityIntent);
 					// 1 is Toast.LENGTH_LONG, leaving time to read the hint after the settings
 					// screen opens.
 					Toast.makeText(mainActivity2, mainActivity2.getString(R.string.msg_accessibility_hint), 1).show();
@@ -54,8 +54,8 @@ public final class MainMenuClickListener implements View.OnClickListener {
 				// Asks for overlay permission only if not yet granted; the result returns through
 				// overlayPermissionLauncher.
 				if (!Settings.canDrawOverlays(mainActivity3)) {
-					Intent intent3 = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + mainActivity3.getPackageName()));
-					mainActivity3.overlayPermissionLauncher.launch(intent3);
+					Intent overlayIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + mainActivity3.getPackageName()));
+					mainActivity3.overlayPermissionLauncher.launch(overlayIntent);
 				}
 				break;
 			case 3:
@@ -71,16 +71,16 @@ public final class MainMenuClickListener implements View.OnClickListener {
 				Intrinsics.checkNotNullParameter(this.owner, "this$0");
 				MainActivity mainActivity5 = this.owner;
 				try {
-					Intent intent4 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-					intent4.setData(Uri.parse("package:" + mainActivity5.getPackageName()));
+					Intent detailsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+					detailsIntent.setData(Uri.parse("package:" + mainActivity5.getPackageName()));
 					// 268435456 is FLAG_ACTIVITY_NEW_TASK.
-					intent4.setFlags(268435456);
-					mainActivity5.startActivity(intent4);
-				} catch (Exception unused2) {
+					detailsIntent.setFlags(268435456);
+					mainActivity5.startActivity(detailsIntent);
+				} catch (Exception detailsError) {
 					// If app details cannot open, fall back to general settings, then to a toast.
 					try {
 						mainActivity5.startActivity(new Intent("android.settings.SETTINGS"));
-					} catch (Exception unused3) {
+					} catch (Exception settingsError) {
 						Toast.makeText(mainActivity5, mainActivity5.getString(R.string.error_open_settings), 0).show();
 					}
 				}

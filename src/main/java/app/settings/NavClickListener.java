@@ -43,10 +43,10 @@ public final class NavClickListener implements View.OnClickListener {
                 activityListAdapter.onAppGroupClick.invoke(argument);
                 break;
             case 1:
-                ActivityListAdapter activityListAdapter2 = (ActivityListAdapter) target;
-                Intrinsics.checkNotNullParameter(activityListAdapter2, "this$0");
+                ActivityListAdapter listAdapter = (ActivityListAdapter) target;
+                Intrinsics.checkNotNullParameter(listAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(argument, "$item");
-                activityListAdapter2.onActivityClick.invoke(argument);
+                listAdapter.onActivityClick.invoke(argument);
                 break;
             default:
                 NavigationOverlayService navigationOverlayService = (NavigationOverlayService) target;
@@ -65,11 +65,11 @@ public final class NavClickListener implements View.OnClickListener {
                         LinearLayout linearLayout = (LinearLayout) navView.findViewById(R.id.navContainer);
                         linearLayout.setBackgroundColor(navigationOverlayService.getBackgroundColor());
                     }
-                    View navView2 = navigationOverlayService.navView;
-                    if (navView2 != null) {
-                        ImageView backIcon = (ImageView) navView2.findViewById(R.id.backIcon);
-                        ImageView homeIcon = (ImageView) navView2.findViewById(R.id.homeIcon);
-                        ImageView recentIcon = (ImageView) navView2.findViewById(R.id.recentIcon);
+                    View iconsView = navigationOverlayService.navView;
+                    if (iconsView != null) {
+                        ImageView backIcon = (ImageView) iconsView.findViewById(R.id.backIcon);
+                        ImageView homeIcon = (ImageView) iconsView.findViewById(R.id.homeIcon);
+                        ImageView recentIcon = (ImageView) iconsView.findViewById(R.id.recentIcon);
                         int buttonColor = navigationOverlayService.getButtonColor();
                         for (ImageView icon : (List<ImageView>) CollectionsKt.listOf(new ImageView[]{backIcon, homeIcon, recentIcon})) {
                             SharedPreferences sharedPreferences = navigationOverlayService.prefs;
@@ -82,7 +82,7 @@ public final class NavClickListener implements View.OnClickListener {
                                     icon.clearColorFilter();
                                 }
                             } else {
-                                // A null prefs field is treated as a fatal state: G1 reports the
+                                // A null prefs field is treated as a fatal state: Kotlin reports the
                                 // uninitialised property and the throw ends the click.
                                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                 throw null;
@@ -91,50 +91,50 @@ public final class NavClickListener implements View.OnClickListener {
                     }
                     // The override is read again rather than reused, so this branch acts on the
                     // current stored value.
-                    String override2 = navigationOverlayService.getOverride(type);
+                    String action = navigationOverlayService.getOverride(type);
                     // Switching on hashCode and then comparing with equals maps "none" and
                     // "none_and_disable" to no action and "default" to the button's own type. Any
                     // other value passes through unchanged.
-                    switch (override2.hashCode()) {
+                    switch (action.hashCode()) {
                         case 3387192:
-                            if (override2.equals("none")) {
-                                override2 = null;
+                            if (action.equals("none")) {
+                                action = null;
                                 break;
                             }
                             break;
                         case 567965177:
-                            if (override2.equals("none_and_disable")) {
-                                override2 = null;
+                            if (action.equals("none_and_disable")) {
+                                action = null;
                                 break;
                             }
                             break;
                         case 1544803905:
-                            if (override2.equals("default")) {
-                                override2 = type;
+                            if (action.equals("default")) {
+                                action = type;
                                 break;
                             }
                             break;
                     }
-                    if (override2 != null && !Intrinsics.areEqual(override2, "none")) {
-                        SharedPreferences sharedPreferences2 = navigationOverlayService.prefs;
-                        if (sharedPreferences2 != null) {
+                    if (action != null && !Intrinsics.areEqual(action, "none")) {
+                        SharedPreferences hapticPrefs = navigationOverlayService.prefs;
+                        if (hapticPrefs != null) {
                             // Haptic feedback fires before the action, and only for an override
                             // that will actually be handled.
-                            if (sharedPreferences2.getBoolean("enable_haptic", true)) {
+                            if (hapticPrefs.getBoolean("enable_haptic", true)) {
                                 navigationOverlayService.vibrate(50L);
                             }
-                            if (Intrinsics.areEqual(override2, "hide_navbar")) {
+                            if (Intrinsics.areEqual(action, "hide_navbar")) {
                                 navigationOverlayService.hideNavbar();
-                            } else if (Intrinsics.areEqual(override2, "custom_activity")) {
+                            } else if (Intrinsics.areEqual(action, "custom_activity")) {
                                 // A custom activity is looked up under "override_" plus the button
                                 // type, for example "override_home".
                                 navigationOverlayService.launchCustomActivity("override_".concat(type));
                             } else {
                                 // An unrecognised action name yields null, and then nothing
                                 // happens and auto-hide is not rescheduled.
-                                Integer globalActionFor = NavigationOverlayService.globalActionFor(override2);
-                                if (globalActionFor != null) {
-                                    navigationOverlayService.performGlobalAction(globalActionFor.intValue());
+                                Integer globalAction = NavigationOverlayService.globalActionFor(action);
+                                if (globalAction != null) {
+                                    navigationOverlayService.performGlobalAction(globalAction.intValue());
                                     navigationOverlayService.scheduleAutoHide();
                                 }
                             }

@@ -22,21 +22,21 @@ public final class SlideGestureTouchListener implements View.OnTouchListener {
 	public final Ref.BooleanRef slideTriggered;
 	public final boolean horizontal;
 
-	public SlideGestureTouchListener(NavigationOverlayService navigationOverlayService, String str, Ref.FloatRef startX, Ref.FloatRef startY, Ref.BooleanRef slideTriggered, boolean z) {
+	public SlideGestureTouchListener(NavigationOverlayService navigationOverlayService, String type, Ref.FloatRef startX, Ref.FloatRef startY, Ref.BooleanRef slideTriggered, boolean horizontal) {
 		this.service = navigationOverlayService;
-		this.type = str;
+		this.type = type;
 		this.startX = startX;
 		this.startY = startY;
 		this.slideTriggered = slideTriggered;
-		this.horizontal = z;
+		this.horizontal = horizontal;
 	}
 
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionEvent) {
 		NavigationOverlayService navigationOverlayService = this.service;
 		Intrinsics.checkNotNullParameter(navigationOverlayService, "this$0");
-		String str = this.type;
-		Intrinsics.checkNotNullParameter(str, "$type");
+		String type = this.type;
+		Intrinsics.checkNotNullParameter(type, "$type");
 		Ref.FloatRef startX = this.startX;
 		Intrinsics.checkNotNullParameter(startX, "$startX");
 		Ref.FloatRef startY = this.startY;
@@ -44,7 +44,7 @@ public final class SlideGestureTouchListener implements View.OnTouchListener {
 		Ref.BooleanRef triggered = this.slideTriggered;
 		Intrinsics.checkNotNullParameter(triggered, "$slideTriggered");
 		// a disabled button swallows every touch
-		if (Intrinsics.areEqual(navigationOverlayService.getOverride(str), "none_and_disable") || Intrinsics.areEqual(navigationOverlayService.getOverride(str), "none_and_hide")) {
+		if (Intrinsics.areEqual(navigationOverlayService.getOverride(type), "none_and_disable") || Intrinsics.areEqual(navigationOverlayService.getOverride(type), "none_and_hide")) {
 			return true;
 		}
 		int action = motionEvent.getAction();
@@ -63,29 +63,29 @@ public final class SlideGestureTouchListener implements View.OnTouchListener {
 				return false;
 			}
 			// Start minus current, so only movement left, or up when vertical, counts as positive.
-			float rawX = startX.element - motionEvent.getRawX();
-			float rawY = startY.element - motionEvent.getRawY();
-			SharedPreferences sharedPreferences2 = navigationOverlayService.prefs;
-			if (sharedPreferences2 == null) {
+			float deltaX = startX.element - motionEvent.getRawX();
+			float deltaY = startY.element - motionEvent.getRawY();
+			SharedPreferences thresholdPrefs = navigationOverlayService.prefs;
+			if (thresholdPrefs == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("prefs");
 				throw null;
 			}
 			// Threshold is in dp, default 50, and the distance must exceed it strictly.
-			int threshold = navigationOverlayService.dpToPx(sharedPreferences2.getInt("slide_action_threshold", 50));
+			int threshold = navigationOverlayService.dpToPx(thresholdPrefs.getInt("slide_action_threshold", 50));
 			if (this.horizontal) {
-				if (rawX <= threshold) {
+				if (deltaX <= threshold) {
 					return false;
 				}
-			} else if (rawY <= threshold) {
+			} else if (deltaY <= threshold) {
 				return false;
 			}
-			SharedPreferences sharedPreferences3 = navigationOverlayService.prefs;
-			if (sharedPreferences3 == null) {
+			SharedPreferences actionPrefs = navigationOverlayService.prefs;
+			if (actionPrefs == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("prefs");
 				throw null;
 			}
-			if (sharedPreferences3.getBoolean("enable_slide_actions", true)) {
-				navigationOverlayService.performAction("slide_".concat(str), 60L);
+			if (actionPrefs.getBoolean("enable_slide_actions", true)) {
+				navigationOverlayService.performAction("slide_".concat(type), 60L);
 			}
 			// Set even if the action was skipped, so one gesture fires at most once.
 			triggered.element = true;

@@ -21,9 +21,9 @@ public final class TextInputWatcher implements TextWatcher {
 	public final int mode;
 	public final Object target;
 
-	public TextInputWatcher(int mode, Object obj) {
+	public TextInputWatcher(int mode, Object target) {
 		this.mode = mode;
-		this.target = obj;
+		this.target = target;
 	}
 
 	@Override
@@ -31,24 +31,24 @@ public final class TextInputWatcher implements TextWatcher {
 		switch (this.mode) {
 			case 0:
 				((ActivityPickerActivity) this.target).query = String.valueOf(editable);
-				Set set = ((ActivityPickerActivity) this.target).manualComponents;
+				Set manualComponents = ((ActivityPickerActivity) this.target).manualComponents;
 				// Manual expansions belong to the previous query and are dropped on each edit.
-				set.clear();
+				manualComponents.clear();
 				ActivityPickerActivity.filterComponents((ActivityPickerActivity) this.target);
 				break;
 			default:
 				// isUpdating guards against reacting to text set by the dialog itself.
 				if (!((ColorPickerDialog) this.target).isUpdating && editable != null) {
-					String string = StringsKt.trim((CharSequence) editable.toString()).toString();
+					String hex = StringsKt.trim((CharSequence) editable.toString()).toString();
 					// Accepts only #AARRGGBB or #RRGGBB, e.g. "#80FF0000" or "#FF0000"; the check
 					// also keeps parseColor away from named colours.
-					Pattern patternCompile = Pattern.compile("^#([0-9A-Fa-f]{8}|[0-9A-Fa-f]{6})$");
-					Intrinsics.checkNotNullExpressionValue(patternCompile, "compile(...)");
-					Intrinsics.checkNotNullParameter(string, "input");
-					if (patternCompile.matcher(string).matches()) {
+					Pattern hexPattern = Pattern.compile("^#([0-9A-Fa-f]{8}|[0-9A-Fa-f]{6})$");
+					Intrinsics.checkNotNullExpressionValue(hexPattern, "compile(...)");
+					Intrinsics.checkNotNullParameter(hex, "input");
+					if (hexPattern.matcher(hex).matches()) {
 						try {
 							((ColorPickerDialog) this.target).suppressHexUpdate = true;
-							((ColorPickerDialog) this.target).color = Color.parseColor(string);
+							((ColorPickerDialog) this.target).color = Color.parseColor(hex);
 							// suppressHexUpdate stays true while the seek bars move so
 							// refreshPreview does not rewrite the field being typed in. If
 							// parseColor throws, the flag is left true.

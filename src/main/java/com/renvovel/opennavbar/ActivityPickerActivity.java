@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.m_2;
+import app.settings.ScreenClickListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -54,13 +54,13 @@ public final class ActivityPickerActivity extends AppCompatActivity {
      */
     public static final void filterComponents(ActivityPickerActivity activity) {
         ArrayList result = new ArrayList();
-        String lowerCase = activity.query.toLowerCase(Locale.ROOT);
-        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        String lowerQuery = activity.query.toLowerCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(lowerQuery, "toLowerCase(...)");
         // An empty query shows every group and uses the saved expansion state instead of search
         // expansion.
-        boolean hasQuery = lowerCase.length() > 0;
-        for (Object obj : activity.allItems) {
-            AppGroup app = (AppGroup) obj;
+        boolean hasQuery = lowerQuery.length() > 0;
+        for (Object entry : activity.allItems) {
+            AppGroup app = (AppGroup) entry;
             List relevantActivities;
             if (hasQuery) {
                 Iterable activities = app.activities;
@@ -69,17 +69,17 @@ public final class ActivityPickerActivity extends AppCompatActivity {
                 while (it.hasNext()) {
                     Object element = it.next();
                     ActivityItem item = (ActivityItem) element;
-                    boolean z;
-                    String lowerCase2 = item.name.toLowerCase(Locale.ROOT);
-                    Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
-                    if (lowerCase2.contains(lowerCase)) {
-                        z = true;
+                    boolean itemMatches;
+                    String lowerName = item.name.toLowerCase(Locale.ROOT);
+                    Intrinsics.checkNotNullExpressionValue(lowerName, "toLowerCase(...)");
+                    if (lowerName.contains(lowerQuery)) {
+                        itemMatches = true;
                     } else {
-                        String lowerCase3 = item.componentName.toLowerCase(Locale.ROOT);
-                        Intrinsics.checkNotNullExpressionValue(lowerCase3, "toLowerCase(...)");
-                        z = lowerCase3.contains(lowerCase);
+                        String lowerComponent = item.componentName.toLowerCase(Locale.ROOT);
+                        Intrinsics.checkNotNullExpressionValue(lowerComponent, "toLowerCase(...)");
+                        itemMatches = lowerComponent.contains(lowerQuery);
                     }
-                    if (z) {
+                    if (itemMatches) {
                         matches.add(element);
                     }
                 }
@@ -87,9 +87,9 @@ public final class ActivityPickerActivity extends AppCompatActivity {
             } else {
                 relevantActivities = app.activities;
             }
-            String lowerCase4 = app.appName.toLowerCase(Locale.ROOT);
-            Intrinsics.checkNotNullExpressionValue(lowerCase4, "toLowerCase(...)");
-            boolean nameMatch = lowerCase4.contains(lowerCase) || app.packageName.toLowerCase(Locale.ROOT).contains(lowerCase);
+            String lowerAppName = app.appName.toLowerCase(Locale.ROOT);
+            Intrinsics.checkNotNullExpressionValue(lowerAppName, "toLowerCase(...)");
+            boolean nameMatch = lowerAppName.contains(lowerQuery) || app.packageName.toLowerCase(Locale.ROOT).contains(lowerQuery);
             // While searching, groups without a name match and without matching activities are hidden.
             if (hasQuery && !nameMatch && relevantActivities.isEmpty()) {
                 continue;
@@ -115,7 +115,7 @@ public final class ActivityPickerActivity extends AppCompatActivity {
             btnManual.setVisibility(hasQuery ? 0 : 8);
             // While searching, the label embeds the raw query text rather than the lowercased one.
             btnManual.setText(hasQuery ? activity.getString(R.string.label_use_manual, new Object[] { activity.query }) : activity.getString(R.string.btn_manual_entry));
-            btnManual.setOnClickListener(new m_2(4, activity));
+            btnManual.setOnClickListener(new ScreenClickListener(4, activity));
         } else {
             // Reached only if filtering runs before onCreate has created the adapter.
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -127,15 +127,15 @@ public final class ActivityPickerActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_picker);
-        View findViewById = findViewById(R.id.searchBar);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.searchBar = (EditText) findViewById;
-        View findViewById2 = findViewById(R.id.progressBar);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        this.progressBar = (ProgressBar) findViewById2;
-        View findViewById3 = findViewById(R.id.recyclerView);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-        this.recyclerView = (RecyclerView) findViewById3;
+        View searchBarView = findViewById(R.id.searchBar);
+        Intrinsics.checkNotNullExpressionValue(searchBarView, "findViewById(...)");
+        this.searchBar = (EditText) searchBarView;
+        View progressBarView = findViewById(R.id.progressBar);
+        Intrinsics.checkNotNullExpressionValue(progressBarView, "findViewById(...)");
+        this.progressBar = (ProgressBar) progressBarView;
+        View recyclerViewView = findViewById(R.id.recyclerView);
+        Intrinsics.checkNotNullExpressionValue(recyclerViewView, "findViewById(...)");
+        this.recyclerView = (RecyclerView) recyclerViewView;
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
             // Orientation 1 gives a vertical list.

@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlin.text.CharsKt;
 
-import p2.InputLongClickListener;
-import p2.ValueEditorActionListener;
-import p2.ValueFocusChangeListener;
-import p2.ValueSeekBarChangeListener;
+import app.settings.InputLongClickListener;
+import app.settings.ValueEditorActionListener;
+import app.settings.ValueFocusChangeListener;
+import app.settings.ValueSeekBarChangeListener;
 
 /**
  * Seekbar preference whose layout adds a text field, so a value can be typed as well as dragged.

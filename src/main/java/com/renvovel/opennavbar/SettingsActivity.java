@@ -12,11 +12,11 @@ import androidx.viewpager2.widget.ViewPager2;
 import callbacks.TabConfigurator;
 
 import com.google.android.material.color.MaterialColors;
-import com.google.android.material.datepicker.m_2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.settings.MainPagerAdapter;
+import app.settings.ScreenClickListener;
 
 public final class SettingsActivity extends AppCompatActivity {
 
@@ -45,7 +45,7 @@ public final class SettingsActivity extends AppCompatActivity {
             // Tints the up arrow to match the on-primary color of the toolbar.
             navigationIcon.setTint(themeColor);
         }
-        toolbar.setNavigationOnClickListener(new m_2(5, this));
+        toolbar.setNavigationOnClickListener(new ScreenClickListener(5, this));
 
         ViewPager2 viewPager = (ViewPager2) findViewById(R.id.settings_viewpager);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.settings_tabs);

@@ -59,11 +59,11 @@ public final class SwipeInterceptLayout extends LinearLayout {
                 float rawY = motionEvent.getRawY();
                 // Raw screen coordinates are used, so the measured distance stays the same as
                 // child views shift under the finger.
-                float abs = Math.abs(rawX - this.swipeStartX);
-                float abs2 = Math.abs(rawY - this.swipeStartY);
+                float distanceX = Math.abs(rawX - this.swipeStartX);
+                float distanceY = Math.abs(rawY - this.swipeStartY);
                 // Horizontal travel must reach the threshold and exceed 1.5 times vertical travel;
                 // 60 across with 30 down qualifies, 40 across with 30 down does not.
-                if (this.intercepting || abs < this.swipeThreshold || abs <= abs2 * 1.5f) {
+                if (this.intercepting || distanceX < this.swipeThreshold || distanceX <= distanceY * 1.5f) {
                     return false;
                 }
                 this.intercepting = true;
@@ -109,9 +109,9 @@ public final class SwipeInterceptLayout extends LinearLayout {
                 } else if (this.tracking && !this.intercepting) {
                     // Same test as the intercept path, for drags that began directly on this
                     // layout rather than on a child.
-                    float abs = Math.abs(motionEvent.getRawX() - this.swipeStartX);
-                    float abs2 = Math.abs(motionEvent.getRawY() - this.swipeStartY);
-                    if (abs >= this.swipeThreshold && abs > abs2 * 1.5f) {
+                    float distanceX = Math.abs(motionEvent.getRawX() - this.swipeStartX);
+                    float distanceY = Math.abs(motionEvent.getRawY() - this.swipeStartY);
+                    if (distanceX >= this.swipeThreshold && distanceX > distanceY * 1.5f) {
                         this.intercepting = true;
                     }
                 }

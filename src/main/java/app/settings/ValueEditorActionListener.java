@@ -1,4 +1,4 @@
-package p2;
+package app.settings;
 
 import android.view.KeyEvent;
 import android.widget.EditText;

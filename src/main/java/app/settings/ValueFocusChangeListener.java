@@ -1,4 +1,4 @@
-package p2;
+package app.settings;
 
 import android.view.View;
 import android.widget.EditText;

@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.settings;
 
 import android.view.View;
 
@@ -6,15 +6,15 @@ import com.renvovel.opennavbar.ActivityPickerActivity;
 import com.renvovel.opennavbar.SettingsActivity;
 
 /**
- * The app's own click listener under the shrunk name the build gave it; kind selects the branch
- * and fixes the owner's type.
+ * Click listener of the picker's manual-entry button and the settings toolbar's up arrow; kind
+ * selects the branch and fixes the owner's type.
  */
-public final class m_2 implements View.OnClickListener {
+public final class ScreenClickListener implements View.OnClickListener {
 	// 4: the picker's manual-entry button, otherwise: the settings toolbar's up arrow
 	public final int kind;
 	public final Object owner;
 
-	public m_2(int kind, Object owner) {
+	public ScreenClickListener(int kind, Object owner) {
 		this.kind = kind;
 		this.owner = owner;
 	}
