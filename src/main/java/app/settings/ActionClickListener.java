@@ -41,14 +41,12 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
         String target = this.target;
         switch (kind) {
             case 0: {
-                int flags = SettingsFragment.defaultMenuFlags;
                 Intrinsics.checkNotNullParameter(target, "$wikiUrl");
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(target)));
                 return;
             }
             case 1: {
-                int flags = SettingsFragment.defaultMenuFlags;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(target, "$buttonType");
                 // Menu position 0 picks a new image, 1 exports the current one, 2 removes the
@@ -90,7 +88,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                             fragment.imageSaveLauncher.launch(target + "_" + System.currentTimeMillis() + ".png");
                             return;
                         } catch (Exception e) {
-                            Toast.makeText(fragment.requireContext(), e.getMessage(), 1).show();
+                            Toast.makeText(fragment.requireContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                             return;
                         }
                     }
@@ -107,7 +105,6 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 return;
             }
             default: {
-                int flags = SettingsFragment.defaultMenuFlags;
                 Intrinsics.checkNotNullParameter(target, "$sourceUrl");
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(target)));

@@ -59,8 +59,8 @@ public final class ActivityListLoader extends SuspendLambda implements Function2
 			Intrinsics.throwUninitializedPropertyAccessException("progressBar");
 			throw null;
 		}
-		// 8 is View.GONE, so the bar also stops taking layout space.
-		progressView.setVisibility(8);
+		// GONE, so the bar also stops taking layout space.
+		progressView.setVisibility(View.GONE);
 		return Unit.INSTANCE;
 	}
 }

@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -55,7 +56,6 @@ public final class ActivityResultHandler implements Preference.OnPreferenceClick
         SettingsFragment owner = this.owner;
         switch (selector) {
             case 0: {
-                int flags = SettingsFragment.defaultMenuFlags;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(preference, "it");
                 // The key passed here is the prefix later used for the "_button.png" file and the
@@ -65,21 +65,18 @@ public final class ActivityResultHandler implements Preference.OnPreferenceClick
                 return true;
             }
             case 1: {
-                int flags = SettingsFragment.defaultMenuFlags;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(preference, "it");
                 owner.showImageOptions("home");
                 return true;
             }
             case 2: {
-                int flags = SettingsFragment.defaultMenuFlags;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(preference, "it");
                 owner.showImageOptions("recent");
                 return true;
             }
             case 3: {
-                int flags = SettingsFragment.defaultMenuFlags;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(preference, "it");
                 String title = owner.getString(R.string.color_picker_title_background);
@@ -88,7 +85,6 @@ public final class ActivityResultHandler implements Preference.OnPreferenceClick
                 return true;
             }
             case 4: {
-                int flags = SettingsFragment.defaultMenuFlags;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(preference, "it");
                 String title = owner.getString(R.string.color_picker_title_background_powersave);
@@ -97,7 +93,6 @@ public final class ActivityResultHandler implements Preference.OnPreferenceClick
                 return true;
             }
             case 5: {
-                int flags = SettingsFragment.defaultMenuFlags;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(preference, "it");
                 String title = owner.getString(R.string.color_picker_title_button);
@@ -106,7 +101,6 @@ public final class ActivityResultHandler implements Preference.OnPreferenceClick
                 return true;
             }
             default: {
-                int flags = SettingsFragment.defaultMenuFlags;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(preference, "it");
                 String title = owner.getString(R.string.color_picker_title_button_powersave);
@@ -139,11 +133,10 @@ public final class ActivityResultHandler implements Preference.OnPreferenceClick
             switch (selector) {
                 case 8: {
                     ActivityResult result = (ActivityResult) obj;
-                    int flags = SettingsFragment.defaultMenuFlags;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
-                    // Only a result code of -1 is handled; any other code leaves preferences
+                    // Only RESULT_OK is handled; any other code leaves preferences
                     // untouched.
-                    if (result.getResultCode() == -1) {
+                    if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent intent = result.getData();
                         if (intent != null) {
                             // The component may stay null when the returned intent is missing or
@@ -182,7 +175,6 @@ public final class ActivityResultHandler implements Preference.OnPreferenceClick
                 }
                 case 9: {
                     Uri uri = (Uri) obj;
-                    int flags = SettingsFragment.defaultMenuFlags;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     // A null Uri means the picker was cancelled; nothing is changed.
                     if (uri != null) {
@@ -240,7 +232,6 @@ public final class ActivityResultHandler implements Preference.OnPreferenceClick
                 }
                 case 10: {
                     Uri uri = (Uri) obj;
-                    int flags = SettingsFragment.defaultMenuFlags;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     if (uri != null) {
                         try {
@@ -259,12 +250,12 @@ public final class ActivityResultHandler implements Preference.OnPreferenceClick
                                     }
                                     CloseableKt.closeFinally(output, null);
                                 }
-                                Toast.makeText(owner.requireContext(), owner.getString(R.string.toast_image_saved), 0).show();
+                                Toast.makeText(owner.requireContext(), owner.getString(R.string.toast_image_saved), Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             return;
                         } catch (Exception e) {
-                            Toast.makeText(owner.requireContext(), owner.getResources().getString(R.string.toast_image_save_failed, e.getMessage()), 1).show();
+                            Toast.makeText(owner.requireContext(), owner.getResources().getString(R.string.toast_image_save_failed, e.getMessage()), Toast.LENGTH_LONG).show();
                             return;
                         }
                     }
@@ -272,7 +263,6 @@ public final class ActivityResultHandler implements Preference.OnPreferenceClick
                 }
                 case 11: {
                     Uri uri = (Uri) obj;
-                    int flags = SettingsFragment.defaultMenuFlags;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     if (uri != null) {
                         try {
@@ -323,10 +313,10 @@ public final class ActivityResultHandler implements Preference.OnPreferenceClick
                             CloseableKt.closeFinally(zipOutputStream, null);
                             // The success toast appears only after the zip stream was closed without
                             // an exception.
-                            Toast.makeText(owner.requireContext(), owner.getString(R.string.toast_export_success), 0).show();
+                            Toast.makeText(owner.requireContext(), owner.getString(R.string.toast_export_success), Toast.LENGTH_SHORT).show();
                             return;
                         } catch (Exception e) {
-                            Toast.makeText(owner.requireContext(), owner.getResources().getString(R.string.toast_export_failed, e.getMessage()), 1).show();
+                            Toast.makeText(owner.requireContext(), owner.getResources().getString(R.string.toast_export_failed, e.getMessage()), Toast.LENGTH_LONG).show();
                             return;
                         }
                     }
@@ -334,7 +324,6 @@ public final class ActivityResultHandler implements Preference.OnPreferenceClick
                 }
                 default: {
                     Uri uri = (Uri) obj;
-                    int flags = SettingsFragment.defaultMenuFlags;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     if (uri != null) {
                         // Import is not started directly; the user must confirm first, and the Uri

@@ -59,7 +59,6 @@ public final class BackupImportListener implements DialogInterface.OnClickListen
             default:
                 SettingsFragment fragment = (SettingsFragment) owner;
                 Uri uri = (Uri) payload;
-                int flags = SettingsFragment.defaultMenuFlags;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(uri, "$uri");
                 // Any failure is reported with its message instead of the success toast.
@@ -171,10 +170,10 @@ public final class BackupImportListener implements DialogInterface.OnClickListen
                     }
                     // Reload so the screen shows the imported values.
                     fragment.reloadPreferences();
-                    Toast.makeText(fragment.requireContext(), fragment.getString(R.string.toast_import_success), 0).show();
+                    Toast.makeText(fragment.requireContext(), fragment.getString(R.string.toast_import_success), Toast.LENGTH_SHORT).show();
                     return;
                 } catch (Throwable th) {
-                    Toast.makeText(fragment.requireContext(), fragment.getResources().getString(R.string.toast_import_failed, th.getMessage()), 1).show();
+                    Toast.makeText(fragment.requireContext(), fragment.getResources().getString(R.string.toast_import_failed, th.getMessage()), Toast.LENGTH_LONG).show();
                 }
         }
     }

@@ -29,7 +29,6 @@ public final class ColorModeDialogListener implements DialogInterface.OnClickLis
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int flags = SettingsFragment.defaultMenuFlags;
         SettingsFragment owner = this.owner;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         String key = this.key;

@@ -79,9 +79,8 @@ public final class ColorPickerDialog extends AlertDialog {
 								// Fills the preview and writes the hex text, e.g. 0xFF336699
 								// becomes "#FF336699".
 								refreshPreview();
-								// -1 and -2 are the positive and negative button slots.
-								setButton(-1, context.getString(R.string.dialog_ok), new DialogButtonListener(this, 0));
-								setButton(-2, context.getString(R.string.dialog_cancel), new DialogButtonListener(this, 1));
+								setButton(BUTTON_POSITIVE, context.getString(R.string.dialog_ok), new DialogButtonListener(this, 0));
+								setButton(BUTTON_NEGATIVE, context.getString(R.string.dialog_cancel), new DialogButtonListener(this, 1));
 								return;
 							}
 						}

@@ -17,12 +17,10 @@ public final class DismissOrExitListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (action) {
             case 0: {
-                int flags = SettingsFragment.defaultMenuFlags;
                 dialogInterface.dismiss();
                 return;
             }
             default: {
-                int flags = SettingsFragment.defaultMenuFlags;
                 System.exit(0);
                 return;
             }

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.view.Display;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -39,17 +40,16 @@ public final class EdgeSwipeTouchListener implements View.OnTouchListener {
 		// With require_slide_gesture off, any touch release reveals the bar.
 		boolean requireSlide = sharedPreferences.getBoolean("require_slide_gesture", true);
 		int action = motionEvent.getAction();
-		if (action != 0) {
-			// 1 is ACTION_UP; the distance is measured only on release.
-			if (action == 1) {
+		if (action != MotionEvent.ACTION_DOWN) {
+			// The distance is measured only on release.
+			if (action == MotionEvent.ACTION_UP) {
 				// the horizontal slide direction is mirrored when the display is rotated by 270 degrees
 				float deltaX = navigationOverlayService.touchStartX - motionEvent.getRawX();
 				try {
 					View navView = navigationOverlayService.navView;
 					Display display = navView != null ? navView.getDisplay() : null;
-					// Rotation 3 is Surface.ROTATION_270. A failed display lookup keeps the
-					// unmirrored delta.
-					if (display != null && display.getRotation() == 3) {
+					// A failed display lookup keeps the unmirrored delta.
+					if (display != null && display.getRotation() == Surface.ROTATION_270) {
 						deltaX = motionEvent.getRawX() - navigationOverlayService.touchStartX;
 					}
 				} catch (Exception unused) {

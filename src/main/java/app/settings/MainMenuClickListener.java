@@ -41,11 +41,11 @@ public final class MainMenuClickListener implements View.OnClickListener {
 				try {
 					Intent accessibilityIntent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
 					mainActivity2.startActivity(accessibilityIntent);
-					// 1 is Toast.LENGTH_LONG, leaving time to read the hint after the settings
+					// A long toast leaves time to read the hint after the settings
 					// screen opens.
-					Toast.makeText(mainActivity2, mainActivity2.getString(R.string.msg_accessibility_hint), 1).show();
+					Toast.makeText(mainActivity2, mainActivity2.getString(R.string.msg_accessibility_hint), Toast.LENGTH_LONG).show();
 				} catch (Exception unused) {
-					Toast.makeText(mainActivity2, mainActivity2.getString(R.string.error_open_settings), 0).show();
+					Toast.makeText(mainActivity2, mainActivity2.getString(R.string.error_open_settings), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 2:
@@ -73,15 +73,14 @@ public final class MainMenuClickListener implements View.OnClickListener {
 				try {
 					Intent detailsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
 					detailsIntent.setData(Uri.parse("package:" + mainActivity5.getPackageName()));
-					// 268435456 is FLAG_ACTIVITY_NEW_TASK.
-					detailsIntent.setFlags(268435456);
+					detailsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					mainActivity5.startActivity(detailsIntent);
 				} catch (Exception detailsError) {
 					// If app details cannot open, fall back to general settings, then to a toast.
 					try {
 						mainActivity5.startActivity(new Intent("android.settings.SETTINGS"));
 					} catch (Exception settingsError) {
-						Toast.makeText(mainActivity5, mainActivity5.getString(R.string.error_open_settings), 0).show();
+						Toast.makeText(mainActivity5, mainActivity5.getString(R.string.error_open_settings), Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;

@@ -27,7 +27,6 @@ public final class MonetTagListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int flags = SettingsFragment.defaultMenuFlags;
         String[] displayNames = this.displayNames;
         Intrinsics.checkNotNullParameter(displayNames, "$displayNames");
         Map namingMap = this.namingMap;

@@ -51,7 +51,6 @@ public final class NavClickListener implements View.OnClickListener {
             default:
                 NavigationOverlayService navigationOverlayService = (NavigationOverlayService) target;
                 String type = (String) argument;
-                int i = NavigationOverlayService.UNSET;
                 Intrinsics.checkNotNullParameter(navigationOverlayService, "this$0");
                 Intrinsics.checkNotNullParameter(type, "$type");
                 String override = navigationOverlayService.getOverride(type);

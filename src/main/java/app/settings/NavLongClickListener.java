@@ -37,7 +37,6 @@ public final class NavLongClickListener implements View.OnLongClickListener {
             default:
                 NavigationOverlayService navigationOverlayService = (NavigationOverlayService) target;
                 String type = (String) argument;
-                int i = NavigationOverlayService.UNSET;
                 Intrinsics.checkNotNullParameter(navigationOverlayService, "this$0");
                 Intrinsics.checkNotNullParameter(type, "$type");
                 // Both "none_and_disable" and "none_and_hide" suppress the long press, while a

@@ -30,7 +30,6 @@ import kotlin.jvm.internal.Intrinsics;
  * summaries in sync with the stored values.
  */
 public class SettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
-    public static final int defaultMenuFlags = 0;
     public String pendingImageKey;
     public String pendingKey;
     public byte[] pendingImageBytes;
@@ -290,20 +289,19 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             } else {
                 string = null;
             }
-            // -1 is used for "system" and any unrecognised value; "light" maps to 1 and "dark"
-            // maps to 2 before the mode is applied.
-            int mode = -1;
+            // "system" and any unrecognised value follow the system setting.
+            int mode = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM;
             if (string != null) {
                 switch (string.hashCode()) {
                     case 3075958:
                         if (string.equals("dark")) {
-                            mode = 2;
+                            mode = AppCompatDelegate.MODE_NIGHT_YES;
                             break;
                         }
                         break;
                     case 102970646:
                         if (string.equals("light")) {
-                            mode = 1;
+                            mode = AppCompatDelegate.MODE_NIGHT_NO;
                             break;
                         }
                         break;

@@ -46,7 +46,6 @@ public final class SettingsMenuProvider implements MenuProvider {
             settingsFragment.importZipLauncher.launch(new String[]{"application/zip"});
             return true;
         }
-        int i = SettingsFragment.defaultMenuFlags;
         if (itemId == R.id.action_full_restart) {
             new AlertDialog.Builder(settingsFragment.requireContext()).setTitle(settingsFragment.getString(R.string.dialog_full_restart_title)).setMessage(settingsFragment.getString(R.string.dialog_full_restart_message)).setPositiveButton(settingsFragment.getString(R.string.dialog_restart), new DismissOrExitListener(1)).setNegativeButton(settingsFragment.getString(R.string.dialog_cancel), null).show();
             return true;

@@ -48,10 +48,10 @@ public final class SlideGestureTouchListener implements View.OnTouchListener {
 			return true;
 		}
 		int action = motionEvent.getAction();
-		// 0 is ACTION_DOWN and 2 is ACTION_MOVE; other actions and moves after a trigger pass
+		// Actions other than ACTION_DOWN and ACTION_MOVE, and moves after a trigger, pass
 		// through.
-		if (action != 0) {
-			if (action != 2 || triggered.element) {
+		if (action != MotionEvent.ACTION_DOWN) {
+			if (action != MotionEvent.ACTION_MOVE || triggered.element) {
 				return false;
 			}
 			SharedPreferences sharedPreferences = navigationOverlayService.prefs;

@@ -110,9 +110,8 @@ public final class ActivityPickerActivity extends AppCompatActivity {
             adapter.items = result;
             adapter.notifyDataSetChanged();
             Button btnManual = (Button) activity.findViewById(R.id.btnManualEntry);
-            // 0 is VISIBLE and 8 is GONE, so the manual-entry button appears only while a query is
-            // typed.
-            btnManual.setVisibility(hasQuery ? 0 : 8);
+            // The manual-entry button appears only while a query is typed.
+            btnManual.setVisibility(hasQuery ? View.VISIBLE : View.GONE);
             // While searching, the label embeds the raw query text rather than the lowercased one.
             btnManual.setText(hasQuery ? activity.getString(R.string.label_use_manual, new Object[] { activity.query }) : activity.getString(R.string.btn_manual_entry));
             btnManual.setOnClickListener(new ScreenClickListener(4, activity));
@@ -138,8 +137,7 @@ public final class ActivityPickerActivity extends AppCompatActivity {
         this.recyclerView = (RecyclerView) recyclerViewView;
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
-            // Orientation 1 gives a vertical list.
-            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             EditText editText = this.searchBar;
             if (editText == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("searchBar");
@@ -163,8 +161,8 @@ public final class ActivityPickerActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
             }
-            // 0 is VISIBLE; the spinner shows until the background load replaces it.
-            progressBar.setVisibility(0);
+            // The spinner shows until the background load replaces it.
+            progressBar.setVisibility(View.VISIBLE);
             // Reuses the lifecycle-bound scope or atomically installs a new one.
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
             // Loading runs on the default dispatcher inside the lifecycle scope, so it is
@@ -187,8 +185,8 @@ public final class ActivityPickerActivity extends AppCompatActivity {
     public final void returnSelection(String componentString) {
         Intent intent = new Intent();
         intent.putExtra("selected_component", componentString);
-        // -1 is RESULT_OK; the caller reads the component from the "selected_component" extra.
-        setResult(-1, intent);
+        // The caller reads the component from the "selected_component" extra.
+        setResult(RESULT_OK, intent);
         finish();
     }
 }

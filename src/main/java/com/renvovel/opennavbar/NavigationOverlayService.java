@@ -42,7 +42,6 @@ import kotlin.jvm.internal.Ref;
  * overlay window, with a reveal strip along the screen edge while the bar is hidden.
  */
 public final class NavigationOverlayService extends AccessibilityService {
-    public static final int UNSET = 0;
     public SharedPreferences prefs;
     public WindowManager windowManager;
     public View navView;

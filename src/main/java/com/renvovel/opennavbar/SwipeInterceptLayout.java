@@ -27,7 +27,7 @@ public final class SwipeInterceptLayout extends LinearLayout {
         this.swipeThreshold = 40.0f;
     }
 
-    public final boolean getIntercepting$app_release() {
+    public final boolean getIntercepting() {
         return this.intercepting;
     }
 
@@ -35,7 +35,7 @@ public final class SwipeInterceptLayout extends LinearLayout {
         return this.onSwipeUpCallback;
     }
 
-    public final float getSwipeStartX$app_release() {
+    public final float getSwipeStartX() {
         return this.swipeStartX;
     }
 
@@ -47,10 +47,9 @@ public final class SwipeInterceptLayout extends LinearLayout {
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(motionEvent, "ev");
         int action = motionEvent.getAction();
-        // Action codes: 0 down, 1 up, 2 move, 3 cancel.
-        if (action != 0) {
-            if (action != 2) {
-                if (action == 1 || action == 3) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_MOVE) {
+                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     this.intercepting = false;
                 }
                 return false;
@@ -79,7 +78,7 @@ public final class SwipeInterceptLayout extends LinearLayout {
         return false;
     }
 
-    public final void setIntercepting$app_release(boolean intercepting) {
+    public final void setIntercepting(boolean intercepting) {
         this.intercepting = intercepting;
     }
 
@@ -87,7 +86,7 @@ public final class SwipeInterceptLayout extends LinearLayout {
         this.onSwipeUpCallback = callback;
     }
 
-    public final void setSwipeStartX$app_release(float swipeStartX) {
+    public final void setSwipeStartX(float swipeStartX) {
         this.swipeStartX = swipeStartX;
     }
 
@@ -99,10 +98,10 @@ public final class SwipeInterceptLayout extends LinearLayout {
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(motionEvent, "ev");
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action != 1) {
-                if (action != 2) {
-                    if (action == 3) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action != MotionEvent.ACTION_MOVE) {
+                    if (action == MotionEvent.ACTION_CANCEL) {
                         this.tracking = false;
                         this.intercepting = false;
                     }
