@@ -39,29 +39,29 @@ public final class ActivityListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // Any item that is not an AppGroup gets type 1, so onCreateViewHolder gives it an activity
         // row.
-        return !(this.items.get(i) instanceof AppGroup) ? 1 : 0;
+        return !(this.items.get(position) instanceof AppGroup) ? 1 : 0;
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
-        Intrinsics.checkNotNullParameter(recyclerView, "parent");
-        LayoutInflater layoutInflater = LayoutInflater.from(recyclerView.getContext());
-        if (i == 0) {
-            View groupView = layoutInflater.inflate(R.layout.item_app_group, recyclerView, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
+        if (viewType == 0) {
+            View groupView = layoutInflater.inflate(R.layout.item_app_group, parent, false);
             Intrinsics.checkNotNullExpressionValue(groupView, "inflate(...)");
             return new AppGroupViewHolder(groupView);
         }
-        View activityView = layoutInflater.inflate(R.layout.item_activity, recyclerView, false);
+        View activityView = layoutInflater.inflate(R.layout.item_activity, parent, false);
         Intrinsics.checkNotNullExpressionValue(activityView, "inflate(...)");
         return new ActivityViewHolder(activityView);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        Object item = this.items.get(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Object item = this.items.get(position);
         // Both the holder and item types are checked, so a mismatched pair is left unbound instead
         // of failing a cast.
         if ((holder instanceof AppGroupViewHolder) && (item instanceof AppGroup)) {

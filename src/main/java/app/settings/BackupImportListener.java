@@ -51,7 +51,6 @@ public final class BackupImportListener implements DialogInterface.OnClickListen
             case 0:
                 ActivityPickerActivity activityPickerActivity = (ActivityPickerActivity) owner;
                 ActivityItem item = (ActivityItem) payload;
-                int pickerState = ActivityPickerActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(activityPickerActivity, "this$0");
                 Intrinsics.checkNotNullParameter(item, "$item");
                 activityPickerActivity.returnSelection(item.componentName);
@@ -77,11 +76,11 @@ public final class BackupImportListener implements DialogInterface.OnClickListen
                     ZipInputStream zipInputStream = new ZipInputStream(bufferedInputStream);
                     try {
                         while (true) {
-                            ZipEntry nextEntry = zipInputStream.getNextEntry();
-                            if (nextEntry == null) {
+                            ZipEntry entry = zipInputStream.getNextEntry();
+                            if (entry == null) {
                                 break;
                             }
-                            String name = nextEntry.getName();
+                            String name = entry.getName();
                             // Only an entry named exactly "preferences.json" is parsed as
                             // settings; its keys are written over the existing ones, and keys
                             // missing from it are left as they are.
@@ -146,14 +145,14 @@ public final class BackupImportListener implements DialogInterface.OnClickListen
                                     File file = new File(filesDir, name);
                                     // Entries must not be written outside the files directory
                                     if (file.getCanonicalPath().startsWith(filesDir.getCanonicalPath() + File.separator)) {
-                                        FileOutputStream fos = new FileOutputStream(file);
+                                        FileOutputStream imageOutput = new FileOutputStream(file);
                                         try {
-                                            ByteStreamsKt.copyTo(zipInputStream, fos, ConstantsKt.DEFAULT_BUFFER_SIZE);
+                                            ByteStreamsKt.copyTo(zipInputStream, imageOutput, ConstantsKt.DEFAULT_BUFFER_SIZE);
                                         } catch (Throwable copyError) {
-                                            CloseableKt.closeFinally(fos, copyError);
+                                            CloseableKt.closeFinally(imageOutput, copyError);
                                             throw copyError;
                                         }
-                                        CloseableKt.closeFinally(fos, null);
+                                        CloseableKt.closeFinally(imageOutput, null);
                                     }
                                 }
                             }
@@ -172,8 +171,8 @@ public final class BackupImportListener implements DialogInterface.OnClickListen
                     fragment.reloadPreferences();
                     Toast.makeText(fragment.requireContext(), fragment.getString(R.string.toast_import_success), Toast.LENGTH_SHORT).show();
                     return;
-                } catch (Throwable th) {
-                    Toast.makeText(fragment.requireContext(), fragment.getResources().getString(R.string.toast_import_failed, th.getMessage()), Toast.LENGTH_LONG).show();
+                } catch (Throwable error) {
+                    Toast.makeText(fragment.requireContext(), fragment.getResources().getString(R.string.toast_import_failed, error.getMessage()), Toast.LENGTH_LONG).show();
                 }
         }
     }

@@ -33,33 +33,33 @@ public final class ColorPickerDialog extends AlertDialog {
 	/**
 	 * i is the starting colour; callback receives the confirmed colour.
 	 */
-	public ColorPickerDialog(Context context, int i, Function1 callback) {
+	public ColorPickerDialog(Context context, int initialColor, Function1 callback) {
 		super(context);
 		this.listener = callback;
-		View viewInflate = LayoutInflater.from(context).inflate(R.layout.dialog_color_picker, null, false);
+		View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_color_picker, null, false);
 		// missingId tracks the next view looked up, so the exception names the first one missing
 		// from the layout.
 		int missingId = R.id.alphaSeekBar;
-		SeekBar alphaBar = viewInflate.findViewById(R.id.alphaSeekBar);
+		SeekBar alphaBar = rootView.findViewById(R.id.alphaSeekBar);
 		if (alphaBar != null) {
 			missingId = R.id.blueSeekBar;
-			SeekBar blueBar = viewInflate.findViewById(R.id.blueSeekBar);
+			SeekBar blueBar = rootView.findViewById(R.id.blueSeekBar);
 			if (blueBar != null) {
 				missingId = R.id.colorHexValue;
-				EditText editText = viewInflate.findViewById(R.id.colorHexValue);
+				EditText editText = rootView.findViewById(R.id.colorHexValue);
 				if (editText != null) {
 					missingId = R.id.colorPreview;
-					View previewView = viewInflate.findViewById(R.id.colorPreview);
+					View previewView = rootView.findViewById(R.id.colorPreview);
 					if (previewView != null) {
 						missingId = R.id.greenSeekBar;
-						SeekBar greenBar = viewInflate.findViewById(R.id.greenSeekBar);
+						SeekBar greenBar = rootView.findViewById(R.id.greenSeekBar);
 						if (greenBar != null) {
 							missingId = R.id.redSeekBar;
-							SeekBar redBar = viewInflate.findViewById(R.id.redSeekBar);
+							SeekBar redBar = rootView.findViewById(R.id.redSeekBar);
 							if (redBar != null) {
-								this.binding = new ColorPickerBinding((LinearLayout) viewInflate, alphaBar, blueBar, editText, previewView, greenBar, redBar);
-								this.color = i;
-								setView(viewInflate);
+								this.binding = new ColorPickerBinding((LinearLayout) rootView, alphaBar, blueBar, editText, previewView, greenBar, redBar);
+								this.color = initialColor;
+								setView(rootView);
 								int iAlpha = Color.alpha(this.color);
 								int iRed = Color.red(this.color);
 								int iGreen = Color.green(this.color);
@@ -88,7 +88,7 @@ public final class ColorPickerDialog extends AlertDialog {
 				}
 			}
 		}
-		throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(missingId)));
+		throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
 	}
 
 	/**
@@ -111,8 +111,8 @@ public final class ColorPickerDialog extends AlertDialog {
 		EditText editText = (EditText) binding.hexValue;
 		// %08X always gives eight upper-case digits including alpha, matching the eight-digit form
 		// the hex watcher accepts.
-		String string = String.format("#%08X", Arrays.copyOf(new Object[]{Integer.valueOf(this.color)}, 1));
-		Intrinsics.checkNotNullExpressionValue(string, "format(...)");
-		editText.setText(string);
+		String hex = String.format("#%08X", Arrays.copyOf(new Object[]{Integer.valueOf(this.color)}, 1));
+		Intrinsics.checkNotNullExpressionValue(hex, "format(...)");
+		editText.setText(hex);
 	}
 }

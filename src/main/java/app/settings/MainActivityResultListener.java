@@ -20,7 +20,7 @@ public final class MainActivityResultListener implements ActivityResultCallback 
 	}
 
 	@Override
-	public final void onActivityResult(Object obj) {
+	public final void onActivityResult(Object result) {
 		switch (this.mode) {
 			case 0:
 				Intrinsics.checkNotNullParameter(this.owner, "this$0");
@@ -28,11 +28,11 @@ public final class MainActivityResultListener implements ActivityResultCallback 
 				this.owner.refreshStatus();
 				break;
 			default:
-				Boolean bool = (Boolean) obj;
+				Boolean granted = (Boolean) result;
 				Intrinsics.checkNotNullParameter(this.owner, "this$0");
-				Intrinsics.checkNotNull(bool);
+				Intrinsics.checkNotNull(granted);
 				// Refreshes only on grant; a denial changes nothing.
-				if (bool.booleanValue()) {
+				if (granted.booleanValue()) {
 					this.owner.refreshStatus();
 				}
 				break;

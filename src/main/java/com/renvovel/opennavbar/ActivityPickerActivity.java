@@ -36,8 +36,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityPickerActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_STATE = 0;
-
     public final ArrayList allItems = new ArrayList();
     public String query = "";
     public final LinkedHashSet selectedComponents = new LinkedHashSet();

@@ -30,7 +30,7 @@ public final class EditableSeekBarPreference extends SeekBarPreference {
     }
 
     public static final void commitTypedValue(EditText editText, SeekBar seekBar, EditableSeekBarPreference editableSeekBarPreference) {
-        Integer num = null;
+        Integer typedValue = null;
         String input = editText.getText().toString();
         Intrinsics.checkNotNullParameter(input, "<this>");
         CharsKt.checkRadix(10);
@@ -44,22 +44,22 @@ public final class EditableSeekBarPreference extends SeekBarPreference {
             // Positive input is capped at -Integer.MAX_VALUE while accumulating, so negating the
             // result never overflows.
             int limit = -2147483647;
-            char charAt = input.charAt(0);
+            char firstChar = input.charAt(0);
             int result = 0;
             int index = 0;
             boolean negative = false;
             boolean validPrefix = true;
             // A first character that sorts below '0' may be a sign; a lone sign or any other such
             // character is rejected.
-            int order = charAt < '0' ? -1 : charAt == '0' ? 0 : 1;
+            int order = firstChar < '0' ? -1 : firstChar == '0' ? 0 : 1;
             if (order < 0) {
                 if (length == 1) {
                     validPrefix = false;
-                } else if (charAt == '-') {
+                } else if (firstChar == '-') {
                     limit = Integer.MIN_VALUE;
                     negative = true;
                     index = 1;
-                } else if (charAt == '+') {
+                } else if (firstChar == '+') {
                     index = 1;
                 } else {
                     validPrefix = false;
@@ -69,7 +69,7 @@ public final class EditableSeekBarPreference extends SeekBarPreference {
                 if (index >= length) {
                     // Digits are subtracted, so the sum is already negative and only non-negative
                     // input needs negating.
-                    num = Integer.valueOf(negative ? result : -result);
+                    typedValue = Integer.valueOf(negative ? result : -result);
                     break;
                 }
                 int digit = Character.digit((int) input.charAt(index), radix);
@@ -95,10 +95,10 @@ public final class EditableSeekBarPreference extends SeekBarPreference {
                 index++;
             }
         }
-        if (num != null) {
+        if (typedValue != null) {
             // Out-of-range numbers are clamped into the P..Q bounds rather than rejected, e.g. 500
             // with bounds 0..100 becomes 100.
-            int value = RangesKt.coerceIn(num.intValue(), editableSeekBarPreference.getMin(), editableSeekBarPreference.getMax());
+            int value = RangesKt.coerceIn(typedValue.intValue(), editableSeekBarPreference.getMin(), editableSeekBarPreference.getMax());
             editText.setText(String.valueOf(value));
             editableSeekBarPreference.callChangeListener(value);
             editableSeekBarPreference.setValue(value);
