@@ -68,7 +68,7 @@ public final class ActivityListAdapter extends RecyclerView.Adapter {
             AppGroupViewHolder appGroupViewHolder = (AppGroupViewHolder) holder;
             AppGroup appGroup = (AppGroup) item;
             appGroupViewHolder.appNameView.setText(appGroup.appName);
-            appGroupViewHolder.pkgCountView.setText(appGroupViewHolder.itemView.getContext().getResources().getQuantityString(R.plurals.activities_count, appGroup.activities.size(), Integer.valueOf(appGroup.activities.size())));
+            appGroupViewHolder.activityCountView.setText(appGroupViewHolder.itemView.getContext().getResources().getQuantityString(R.plurals.activities_count, appGroup.activities.size(), Integer.valueOf(appGroup.activities.size())));
             appGroupViewHolder.iconView.setImageDrawable(appGroup.icon);
             // The arrow is rotated 180 degrees while the group is expanded.
             appGroupViewHolder.arrowView.setRotation(appGroup.isExpanded ? 180.0f : 0.0f);

@@ -13,14 +13,14 @@ import com.renvovel.opennavbar.R;
  */
 public final class AppGroupViewHolder extends RecyclerView.ViewHolder {
     public final TextView appNameView;
-    public final TextView pkgCountView;
+    public final TextView activityCountView;
     public final ImageView iconView;
     public final ImageView arrowView;
 
     public AppGroupViewHolder(View view) {
         super(view);
         this.appNameView = (TextView) view.findViewById(R.id.textAppName);
-        this.pkgCountView = (TextView) view.findViewById(R.id.textPkgCount);
+        this.activityCountView = (TextView) view.findViewById(R.id.textPkgCount);
         this.iconView = (ImageView) view.findViewById(R.id.imgAppIcon);
         this.arrowView = (ImageView) view.findViewById(R.id.imgExpandArrow);
     }

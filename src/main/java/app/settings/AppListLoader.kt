@@ -25,11 +25,11 @@ class AppListLoader(private val activity: ActivityPickerActivity) {
 
         // GET_ACTIVITIES fills pkgInfo.activities. Without it every package would be dropped
         // below.
-        val resolveActs = pm.getInstalledPackages(PackageManager.GET_ACTIVITIES)
+        val packages = pm.getInstalledPackages(PackageManager.GET_ACTIVITIES)
 
         // Packages without applicationInfo or an activities array are left out. Blank activity
         // labels fall back to the class name.
-        val appGroups = resolveActs.mapNotNull { pkgInfo ->
+        val appGroups = packages.mapNotNull { pkgInfo ->
             val appInfo = pkgInfo.applicationInfo ?: return@mapNotNull null
             val activities = pkgInfo.activities ?: return@mapNotNull null
 
