@@ -176,10 +176,4 @@ public final class BackupImportListener implements DialogInterface.OnClickListen
                 }
         }
     }
-
-    // Rethrows any throwable without declaring it
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        throw (T) thrown;
-    }
 }
